@@ -1,0 +1,10 @@
+package app.device;
+
+public interface ObjectCallback{
+
+    /**
+     * Receives the object being released; any type is accepted.
+     */
+    void release(Object x);
+
+}

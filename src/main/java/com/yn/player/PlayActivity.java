@@ -1,0 +1,693 @@
+package com.yn.player;
+
+import app.player.ActionReceiver;
+import app.BaseActivity;
+
+import compat.PipHelper;
+
+import media.C;
+import media.ExoPlayer;
+import media.MediaItem;
+import media.MediaItemBuilder;
+import media.PlayerBuilder;
+import media.SubtitleConfig;
+
+import android.app.PictureInPictureParams;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Rational;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import source.MediaSource;
+import source.ProgressiveFactory;
+import source.MediaSourceFactory;
+import source.ResolvedSource;
+
+import ui.CaptionStyle;
+import ui.PlayerControlView;
+
+import collect.ImmutableList;
+import collect.ImmutableListDefaults;
+
+import drm.DrmSessionBuilder;
+import drm.DrmSessionManager;
+import drm.FrameworkMediaDrm;
+
+import http.DefaultHttpFactory;
+import hls.HlsSource;
+
+import request.Callback;
+import json.JsonConverter;
+
+import app.device.NetworkMonitor;
+
+/**
+ * Full-screen player screen. It picks DASH with ClearKey, HLS or progressive playback from the URL
+ * text and from which header values were supplied, then wires the control buttons, the server
+ * strip and a connectivity receiver.
+ */
+public class PlayActivity extends BaseActivity {
+
+	public static final int DEFAULT_FLAG;
+	public ExoPlayer player;
+	public StyledPlayerView styledPlayerView;
+	public ProgressBar progressbar1;
+	public RecyclerView recyclerview2;
+	public NetworkMonitor net;
+	public ActionReceiver networkReceiver;
+	public Callback _net_request_listener;
+	public StyledPlayerView activePlayerView;
+	public boolean isPipEnabled=false;
+	public String mainVideoUrl = "";
+	public String mainUserAgent = "";
+	public String mainReferer = "";
+	public double mainPosition = 0;
+	public double mainDuration = 0;
+	public String subtitleUrl = "";
+	public boolean showFullscreenIcon = false;
+	public String mainKeyId = "";
+	public String mainOrigin = "";
+	public String mainToken = "";
+	public String mainCookie = "";
+	public boolean isPreloading = false;
+	public String clearKeyJson;
+	public ArrayList<HashMap<String, Object>> server = new ArrayList<>();
+
+	static {
+		DEFAULT_FLAG = 0;
+	}
+
+	public PlayActivity() {
+		new Intent();
+	}
+
+	@Override
+	public final void onBackPressed() {
+		finish();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.play);
+
+		RelativeLayout linear2 = findViewById(R.id.linear2);
+		styledPlayerView = findViewById(R.id.linear1);
+		progressbar1 = findViewById(R.id.progressbar1);
+		recyclerview2 = findViewById(R.id.recyclerview2);
+		net = new NetworkMonitor(this);
+
+		_net_request_listener = new Callback(26, this);
+
+		isPipEnabled = true;
+
+		// A "server" extra holds a JSON list, and only its first entry is played. Every entry key
+		// read below (videoURL, userAgent, Referer, ClearKey, Origin, Token, Cookie) must be
+		// present, since each value is turned into a String with toString().
+		if (getIntent().hasExtra("server")) {
+			server = (ArrayList<HashMap<String, Object>>) new JsonConverter()
+					.fromJson(getIntent().getStringExtra("server"), new PlaylistTypeToken().type);
+			if (server != null && !server.isEmpty()) {
+				// URLs containing "youtube" are not played directly. They are handed to net.fetch,
+				// and the callback continues from there.
+				if (server.get((int) (0)).get("videoURL").toString().contains("youtube")) {
+					net.fetch(server.get((int) (0)).get("videoURL").toString(), _net_request_listener);
+				} else {
+					playVideo(
+							server.get((int) (0)).get("videoURL").toString(),
+							server.get((int) (0)).get("userAgent").toString(),
+							server.get((int) (0)).get("Referer").toString(),
+							server.get((int) (0)).get("ClearKey").toString(),
+							server.get((int) (0)).get("Origin").toString(),
+							server.get((int) (0)).get("Token").toString(),
+							server.get((int) (0)).get("Cookie").toString());
+				}
+			}
+			// This flips the bar's current visibility rather than setting a fixed state.
+			if (progressbar1.getVisibility() == View.VISIBLE) {
+				progressbar1.setVisibility(View.GONE);
+			} else {
+				progressbar1.setVisibility(View.VISIBLE);
+			}
+		} else {
+			// Without "server", a "link" extra is required.
+			if (getIntent().getStringExtra("link").contains("youtube")) {
+				net.fetch(getIntent().getStringExtra("link"), _net_request_listener);
+			} else {
+				String videoURL;
+				String userAgent;
+				String Referer;
+				String SubtitleURL;
+				String ClearKey;
+				String Origin;
+				String Token;
+				String Cookie;
+				// The "Referer" extra acts as the switch. When it is absent, the other header,
+				// subtitle and key extras are ignored and blanked, so the routing below treats
+				// them as not given.
+				if (getIntent().hasExtra("Referer")) {
+					videoURL = getIntent().getStringExtra("link");
+					userAgent = getIntent().getStringExtra("userAgent");
+					Referer = getIntent().getStringExtra("Referer");
+					SubtitleURL = getIntent().getStringExtra("SubTitle");
+					ClearKey = getIntent().getStringExtra("clearkey");
+					Origin = getIntent().getStringExtra("Origin");
+					Token = getIntent().getStringExtra("Token");
+					Cookie = getIntent().getStringExtra("Cookie");
+				} else {
+					videoURL = getIntent().getStringExtra("link");
+					userAgent = getIntent().getStringExtra("userAgent");
+					Token = "";
+					Referer = "";
+					Cookie = "";
+					SubtitleURL = "";
+					ClearKey = "";
+					Origin = "";
+				}
+				recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+				try {
+					activePlayerView = styledPlayerView;
+					mainVideoUrl = videoURL;
+					mainUserAgent = userAgent;
+					mainReferer = Referer;
+					subtitleUrl = SubtitleURL;
+					mainOrigin = Origin;
+					mainToken = Token;
+					mainCookie = Cookie;
+
+					// Every header is sent even when its value is empty. The same map serves both
+					// the DASH and the HLS branches.
+					HashMap<String, String> headers = new HashMap<>();
+					headers.put("Referer", mainReferer);
+					headers.put("Origin", mainOrigin);
+					headers.put("token", mainToken);
+					headers.put("Cookie", mainCookie);
+					headers.put("Accept", "application/vnd.apple.mpegurl");
+					headers.put("Cache-Control", "no-cache");
+					// A non-empty ClearKey value always selects the DASH path, whatever the URL
+					// looks like.
+					if (!mainVideoUrl.equals("") && !ClearKey.equals("")) {
+						DefaultHttpFactory dataSourceFactory = new DefaultHttpFactory();
+						dataSourceFactory.userAgent = mainUserAgent;
+						dataSourceFactory.setDefaultRequestProperties(headers);
+						// a "kid:key" hex pair is turned into a ClearKey JSON licence
+						if (ClearKey.contains(":[{") || ClearKey.contains("temporary")) {
+							// A value that already looks like a JSON licence is passed through
+							// unchanged.
+							clearKeyJson = ClearKey;
+						} else if (!ClearKey.isEmpty()) {
+							String[] keyParts = ClearKey.split(":");
+							// Only a value with exactly one colon is converted. Any other shape
+							// leaves clearKeyJson holding whatever it held before.
+							if (keyParts.length == 2) {
+								mainKeyId = keyParts[0];
+								// Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. For example,
+								// kid "0a1f" becomes the bytes {0x0A, 0x1F}, which encode as "Ch8"
+								// with no '=' padding.
+								clearKeyJson = "{\"keys\":[{\"kty\":\"oct\",\"k\":\""
+										+ Base64.encodeToString(hexToBytes(keyParts[1]), 11)
+										+ "\",\"kid\":\"" + Base64.encodeToString(hexToBytes(mainKeyId), 11)
+										+ "\"}],\"type\":\"temporary\"}";
+							}
+						}
+						MediaItemBuilder dashItemBuilder = new MediaItemBuilder();
+						dashItemBuilder.setUri(mainVideoUrl);
+						dashItemBuilder.mimeType = "application/dash+xml";
+						MediaItem dashMediaItem = dashItemBuilder.build();
+						ClearKeyCallback drmCallback = new ClearKeyCallback(clearKeyJson.getBytes());
+						DrmSessionBuilder drmBuilder = new DrmSessionBuilder();
+						// Segments without encryption also wait for keys rather than playing ahead
+						// of the licence.
+						drmBuilder.multiSession = true;
+						drmBuilder.playClearSamplesWithoutKeys = false;
+						drmBuilder.keyRequestParameters.clear();
+						drmBuilder.keyRequestParameters.putAll(new HashMap<String, String>());
+						drmBuilder.uuid = C.WIDEVINE_UUID;
+						drmBuilder.mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
+						DrmSessionManager drmManager = drmBuilder.build(drmCallback);
+						MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory);
+						mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 0));
+						player = new PlayerBuilder(this).build();
+						ResolvedSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
+						player.clearMediaItems();
+						player.setMediaSources(Collections.singletonList(dashSource));
+						activePlayerView.setPlayer(player);
+						player.play();
+						player.prepare();
+					} else {
+						// && binds tighter than ||, so this reads: URL set AND (Referer set OR
+						// (Origin set AND (Token OR Cookie set))).
+						if (!mainVideoUrl.equals("")
+								&& (!mainReferer.equals("") || !mainOrigin.equals("") && (!mainToken.equals("") || !mainCookie.equals("")))) {
+							// A ".mp4.html" URL is fetched progressively with only the Referer
+							// header, not the full header map.
+							if (mainVideoUrl.contains(".mp4.html")) {
+								DefaultHttpFactory httpFactory = new DefaultHttpFactory();
+								httpFactory.userAgent = mainUserAgent;
+								httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
+								MediaItem.fromUri(Uri.parse(mainVideoUrl));
+								MediaSource mp4Source = new ProgressiveFactory(httpFactory)
+										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+								player = new PlayerBuilder(this).build();
+								player.setMediaSource(mp4Source);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+							} else {
+								DefaultHttpFactory httpFactory2 = new DefaultHttpFactory();
+								httpFactory2.userAgent = mainUserAgent;
+								httpFactory2.setDefaultRequestProperties(headers);
+								MediaItem hlsMediaItem = MediaItem.fromUri(mainVideoUrl);
+								// HLS requests carry the full header map built above.
+								HlsSource hlsSource = new HlsMediaSource$Factory(httpFactory2).createMediaSource(hlsMediaItem);
+								player = new PlayerBuilder(this).build();
+								player.setMediaSource(hlsSource);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+								player.setPlayWhenReady(true);
+							}
+							activePlayerView.setKeepScreenOn(true);
+						} else if (mainVideoUrl.equals("") || mainUserAgent.equals("")) {
+							if (mainVideoUrl.contains(".ts")) {
+								DefaultHttpFactory httpFactory3 = new DefaultHttpFactory();
+								// .ts streams always use the fixed user agent "application",
+								// whatever mainUserAgent holds.
+								httpFactory3.userAgent = "application";
+								player = new PlayerBuilder(this).build();
+								MediaSource tsSource = new ProgressiveFactory(httpFactory3)
+										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+								player.setMediaSource(tsSource);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+								activePlayerView.setKeepScreenOn(true);
+							} else if (mainVideoUrl.contains(".mp4.html")) {
+								DefaultHttpFactory httpFactory4 = new DefaultHttpFactory();
+								httpFactory4.userAgent = mainUserAgent;
+								httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
+								MediaItem.fromUri(Uri.parse(mainVideoUrl));
+								MediaSource mp4Source2 = new ProgressiveFactory(httpFactory4)
+										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+								player = new PlayerBuilder(this).build();
+								player.setMediaSource(mp4Source2);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+								activePlayerView.setKeepScreenOn(true);
+							} else {
+								// The item is always built with one subtitle configuration, even
+								// when subtitleUrl is empty.
+								player = new PlayerBuilder(this).build();
+								Uri subtitleUri = Uri.parse(subtitleUrl);
+								MediaItemBuilder subtitleItemBuilder = new MediaItemBuilder();
+								subtitleItemBuilder.setUri(mainVideoUrl);
+								List<SubtitleConfig> subtitleConfigs = Collections.singletonList(new SubtitleConfig(subtitleUri));
+								ImmutableList subtitleList;
+								if (subtitleConfigs != null) {
+									subtitleList = ImmutableList.copyOf(subtitleConfigs);
+								} else {
+									subtitleList = ImmutableListDefaults.EMPTY;
+								}
+								subtitleItemBuilder.subtitleConfigurations = subtitleList;
+								MediaItem subtitleItem = subtitleItemBuilder.build();
+								player.setMediaItem(subtitleItem);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+								activePlayerView.setKeepScreenOn(true);
+								SubtitleView subView = activePlayerView.getSubtitleView();
+								if (subView != null) {
+									subView.setStyle(new CaptionStyle(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
+									subView.OooO00o();
+								}
+							}
+						} else {
+							// Here the URL and user agent are set but no Referer or Origin
+							// combination was given. Only ".m3u8" goes to HLS; anything else is
+							// loaded progressively without extra headers.
+							if (mainVideoUrl.contains(".m3u8")) {
+								DefaultHttpFactory httpFactory5 = new DefaultHttpFactory();
+								httpFactory5.userAgent = mainUserAgent;
+								httpFactory5.setDefaultRequestProperties(headers);
+								MediaItem hlsItem = MediaItem.fromUri(mainVideoUrl);
+								HlsSource hlsSource2 = new HlsMediaSource$Factory(httpFactory5).createMediaSource(hlsItem);
+								player = new PlayerBuilder(this).build();
+								player.setMediaSource(hlsSource2);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+								player.setPlayWhenReady(true);
+							} else {
+								DefaultHttpFactory httpFactory6 = new DefaultHttpFactory();
+								httpFactory6.userAgent = mainUserAgent;
+								MediaItem.fromUri(Uri.parse(mainVideoUrl));
+								MediaSource fallbackSource = new ProgressiveFactory(httpFactory6)
+										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+								player = new PlayerBuilder(this).build();
+								player.setMediaSource(fallbackSource);
+								player.play();
+								player.prepare();
+								activePlayerView.setPlayer(player);
+							}
+							activePlayerView.setKeepScreenOn(true);
+						}
+					}
+				} catch (Exception e) {
+				}
+				styledPlayerView.setKeepScreenOn(true);
+				styledPlayerView.OooO0o();
+				// The listener is attached to whichever player the branches above built.
+				player.listeners.add(new PlayerListener(this, 0));
+			}
+		}
+		ImageButton exo_fulscreen = findViewById(R.id.exo_fulscreen);
+		ImageButton exo_quality = findViewById(R.id.exo_quality);
+		ImageButton exo_zoom = findViewById(R.id.exo_zoom);
+		ImageButton exo_cast = findViewById(R.id.exo_cast);
+		ImageButton exo_pip = findViewById(R.id.exo_pip);
+		ImageButton exo_back = findViewById(R.id.exo_back);
+
+		if (!isPipEnabled) {
+			styledPlayerView.OooO0o();
+		}
+
+		exo_back.setOnClickListener(new PlayControlClickListener(this, 0));
+		exo_quality.setOnClickListener(new PlayControlClickListener(this, 1));
+		exo_cast.setOnClickListener(new PlayControlClickListener(this, 2));
+		exo_pip.setOnClickListener(new PlayControlClickListener(this, 3));
+		exo_zoom.setOnClickListener(new PlayControlClickListener(this, 4));
+		exo_fulscreen.setOnClickListener(new androidx.appcompat.widget.OooO0OO_2(this, exo_fulscreen, 2));
+		// The strip lists the parsed servers. When launched with "link", the list is empty.
+		recyclerview2.setAdapter(new LinkAdapter(this, server, 1));
+		recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+		// 3: fill resize mode
+		styledPlayerView.setResizeMode(3);
+		// Sticky immersive mode lets the bars reappear briefly on a swipe and then hide again.
+		getWindow().getDecorView().setSystemUiVisibility(
+				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+		networkReceiver = new ActionReceiver(5, this);
+		// Fires on every connectivity change while the activity is registered.
+		IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+		registerReceiver(networkReceiver, intentFilter);
+
+		String filesDir = getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
+		if (!filesDir.contains("com.yn.player")) {
+		}
+	}
+
+	/**
+	 * Converts two hex digits into one byte. For example, "0a1f" becomes {0x0A, 0x1F}. An
+	 * odd-length input throws StringIndexOutOfBoundsException when it reads the last charAt(i +
+	 * 1). Non-hex characters are not rejected: Character.digit returns -1 for them, and that feeds
+	 * into the result.
+	 */
+	public final byte[] hexToBytes(String hex) {
+		int len = hex.length();
+		byte[] data = new byte[len / 2];
+		for (int i = 0; i < len; i += 2) {
+			data[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4)
+					+ Character.digit(hex.charAt(i + 1), 16));
+		}
+		return data;
+	}
+
+	/**
+	 * Follows the same routing as the "link" path in onCreate, but with a server entry's values.
+	 * The subtitle URL is always cleared here, and the adapter and listener are built with variant
+	 * 1 instead of 0.
+	 */
+	public final void playVideo(String videoUrl, String userAgent, String referer, String clearKeys,
+			String origin, String token, String cookie) {
+		recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+		try {
+			activePlayerView = styledPlayerView;
+			mainVideoUrl = videoUrl;
+			mainUserAgent = userAgent;
+			mainReferer = referer;
+			subtitleUrl = "";
+			mainOrigin = origin;
+			mainToken = token;
+			mainCookie = cookie;
+
+			HashMap<String, String> headers = new HashMap<>();
+			headers.put("Referer", mainReferer);
+			headers.put("Origin", mainOrigin);
+			headers.put("token", mainToken);
+			headers.put("Cookie", mainCookie);
+			headers.put("Accept", "application/vnd.apple.mpegurl");
+			headers.put("Cache-Control", "no-cache");
+			if (!mainVideoUrl.equals("") && !clearKeys.equals("")) {
+				DefaultHttpFactory dataSourceFactory = new DefaultHttpFactory();
+				dataSourceFactory.userAgent = mainUserAgent;
+				dataSourceFactory.setDefaultRequestProperties(headers);
+				// a "kid:key" hex pair is turned into a ClearKey JSON licence
+				if (clearKeys.contains(":[{") || clearKeys.contains("temporary")) {
+					clearKeyJson = clearKeys;
+				} else if (!clearKeys.isEmpty()) {
+					String[] keyParts = clearKeys.split(":");
+					if (keyParts.length == 2) {
+						mainKeyId = keyParts[0];
+						// Same encoding as in onCreate: flag 11 gives unpadded URL-safe Base64 on
+						// one line.
+						clearKeyJson = "{\"keys\":[{\"kty\":\"oct\",\"k\":\""
+								+ Base64.encodeToString(hexToBytes(keyParts[1]), 11)
+								+ "\",\"kid\":\"" + Base64.encodeToString(hexToBytes(mainKeyId), 11)
+								+ "\"}],\"type\":\"temporary\"}";
+					}
+				}
+				MediaItemBuilder dashItemBuilder = new MediaItemBuilder();
+				dashItemBuilder.setUri(mainVideoUrl);
+				dashItemBuilder.mimeType = "application/dash+xml";
+				MediaItem dashMediaItem = dashItemBuilder.build();
+				ClearKeyCallback drmCallback = new ClearKeyCallback(clearKeyJson.getBytes());
+				DrmSessionBuilder drmBuilder = new DrmSessionBuilder();
+				drmBuilder.multiSession = true;
+				drmBuilder.playClearSamplesWithoutKeys = false;
+				drmBuilder.keyRequestParameters.clear();
+				drmBuilder.keyRequestParameters.putAll(new HashMap<String, String>());
+				drmBuilder.uuid = C.WIDEVINE_UUID;
+				drmBuilder.mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
+				DrmSessionManager drmManager = drmBuilder.build(drmCallback);
+				MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory);
+				mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 1));
+				player = new PlayerBuilder(this).build();
+				ResolvedSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
+				player.clearMediaItems();
+				player.setMediaSources(Collections.singletonList(dashSource));
+				activePlayerView.setPlayer(player);
+				player.play();
+				player.prepare();
+			} else {
+				// && binds tighter than ||: URL set AND (Referer set OR (Origin set AND (Token OR
+				// Cookie set))).
+				if (!mainVideoUrl.equals("")
+						&& (!mainReferer.equals("") || !mainOrigin.equals("") && (!mainToken.equals("") || !mainCookie.equals("")))) {
+					if (mainVideoUrl.contains(".mp4.html")) {
+						DefaultHttpFactory httpFactory = new DefaultHttpFactory();
+						httpFactory.userAgent = mainUserAgent;
+						httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
+						MediaItem.fromUri(Uri.parse(mainVideoUrl));
+						MediaSource mp4Source = new ProgressiveFactory(httpFactory)
+								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+						player = new PlayerBuilder(this).build();
+						player.setMediaSource(mp4Source);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+					} else {
+						DefaultHttpFactory httpFactory2 = new DefaultHttpFactory();
+						httpFactory2.userAgent = mainUserAgent;
+						httpFactory2.setDefaultRequestProperties(headers);
+						MediaItem hlsMediaItem = MediaItem.fromUri(mainVideoUrl);
+						HlsSource hlsSource = new HlsMediaSource$Factory(httpFactory2).createMediaSource(hlsMediaItem);
+						player = new PlayerBuilder(this).build();
+						player.setMediaSource(hlsSource);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+						player.setPlayWhenReady(true);
+					}
+					activePlayerView.setKeepScreenOn(true);
+				} else if (mainVideoUrl.equals("") || mainUserAgent.equals("")) {
+					if (mainVideoUrl.contains(".ts")) {
+						DefaultHttpFactory httpFactory3 = new DefaultHttpFactory();
+						// The fixed user agent replaces mainUserAgent, which may be empty on this
+						// branch.
+						httpFactory3.userAgent = "application";
+						player = new PlayerBuilder(this).build();
+						MediaSource tsSource = new ProgressiveFactory(httpFactory3)
+								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+						player.setMediaSource(tsSource);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+						activePlayerView.setKeepScreenOn(true);
+					} else if (mainVideoUrl.contains(".mp4.html")) {
+						DefaultHttpFactory httpFactory4 = new DefaultHttpFactory();
+						httpFactory4.userAgent = mainUserAgent;
+						httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
+						MediaItem.fromUri(Uri.parse(mainVideoUrl));
+						MediaSource mp4Source2 = new ProgressiveFactory(httpFactory4)
+								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+						player = new PlayerBuilder(this).build();
+						player.setMediaSource(mp4Source2);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+						activePlayerView.setKeepScreenOn(true);
+					} else {
+						// subtitleUrl is always "" in this method, so the subtitle configuration
+						// carries an empty URI.
+						player = new PlayerBuilder(this).build();
+						Uri subtitleUri = Uri.parse(subtitleUrl);
+						MediaItemBuilder subtitleItemBuilder = new MediaItemBuilder();
+						subtitleItemBuilder.setUri(mainVideoUrl);
+						List<SubtitleConfig> subtitleConfigs = Collections.singletonList(new SubtitleConfig(subtitleUri));
+						ImmutableList subtitleList;
+						if (subtitleConfigs != null) {
+							subtitleList = ImmutableList.copyOf(subtitleConfigs);
+						} else {
+							subtitleList = ImmutableListDefaults.EMPTY;
+						}
+						subtitleItemBuilder.subtitleConfigurations = subtitleList;
+						MediaItem subtitleItem = subtitleItemBuilder.build();
+						player.setMediaItem(subtitleItem);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+						activePlayerView.setKeepScreenOn(true);
+						SubtitleView subView = activePlayerView.getSubtitleView();
+						if (subView != null) {
+							subView.setStyle(new CaptionStyle(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
+							subView.OooO00o();
+						}
+					}
+				} else {
+					if (mainVideoUrl.contains(".m3u8")) {
+						DefaultHttpFactory httpFactory5 = new DefaultHttpFactory();
+						httpFactory5.userAgent = mainUserAgent;
+						httpFactory5.setDefaultRequestProperties(headers);
+						MediaItem hlsItem = MediaItem.fromUri(mainVideoUrl);
+						HlsSource hlsSource2 = new HlsMediaSource$Factory(httpFactory5).createMediaSource(hlsItem);
+						player = new PlayerBuilder(this).build();
+						player.setMediaSource(hlsSource2);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+						player.setPlayWhenReady(true);
+					} else {
+						DefaultHttpFactory httpFactory6 = new DefaultHttpFactory();
+						httpFactory6.userAgent = mainUserAgent;
+						MediaItem.fromUri(Uri.parse(mainVideoUrl));
+						MediaSource fallbackSource = new ProgressiveFactory(httpFactory6)
+								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
+						player = new PlayerBuilder(this).build();
+						player.setMediaSource(fallbackSource);
+						player.play();
+						player.prepare();
+						activePlayerView.setPlayer(player);
+					}
+					activePlayerView.setKeepScreenOn(true);
+				}
+			}
+		} catch (Exception e) {
+		}
+		styledPlayerView.setKeepScreenOn(true);
+		styledPlayerView.OooO0o();
+		player.listeners.add(new PlayerListener(this, 1));
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// The player is released only when the activity is really going away, not when it is being
+		// recreated for a configuration change.
+		if (!isChangingConfigurations()) {
+			if (player != null) {
+				player.release();
+				player = null;
+			}
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if ((player != null)) {
+			player.setPlayWhenReady(true);
+			player.prepare();
+			player.seekTo(5, 0);
+			player.prepare();
+			player.play();
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+		// On N and later, both branches pause the same way. PiP state does not change what happens
+		// on stop.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			if (isPipEnabled && player != null) {
+				player.setPlayWhenReady(false);
+				player.pause();
+			} else if (player != null) {
+				player.setPlayWhenReady(false);
+				player.pause();
+			}
+		} else {
+			if (player != null) {
+				player.setPlayWhenReady(false);
+				player.pause();
+				return;
+			}
+		}
+	}
+
+	/**
+	 * PictureInPictureParams needs API 26 (O). Older devices get a toast instead.
+	 */
+	public static void onEnterPip(PlayActivity activity) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			PipHelper.prepareParams();
+			PictureInPictureParams.Builder pipBuilder = PipHelper.createParamsBuilder();
+			// A 16:9 window matches the usual video frame. Other ratios would letterbox inside the
+			// PiP window.
+			pipBuilder.setAspectRatio(new Rational(16, 9));
+			activity.enterPictureInPictureMode(pipBuilder.build());
+			activity.isPipEnabled = true;
+			// The controller may be null, so it is only shown when one exists.
+			PlayerControlView controller = activity.styledPlayerView.OooOOOO;
+			if (controller != null) {
+				controller.show();
+			}
+		} else {
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity, "This version for your device does not support this PIP_Mode", 0).show();
+		}
+	}
+}

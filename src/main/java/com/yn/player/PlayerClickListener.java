@@ -1,0 +1,75 @@
+package com.yn.player;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.OooO00o_2;
+import androidx.fragment.app.Oooo0_2;
+import androidx.fragment.app.o0000oo_2;
+import androidx.fragment.app.o00oO0o_2;
+
+/**
+ * One listener class serves several controls: index picks the action, and any index other than 0
+ * to 4 steps through the resize modes.
+ */
+public final class PlayerClickListener implements View.OnClickListener {
+    public final int index;
+    public final PlayerWebActivity activity;
+
+    public PlayerClickListener(PlayerWebActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerWebActivity act = this.activity;
+        switch (index) {
+            case 0:
+                act.finish();
+                break;
+            case 1:
+                act.finish();
+                break;
+            case 2:
+                PlayerWebActivity.enterPictureInPicture(act);
+                break;
+            case 3:
+                // Request code 0 is passed to startActivityForResult.
+                act.startActivityForResult(new Intent("android.settings.CAST_SETTINGS"), 0);
+                break;
+            case 4:
+                // The dialog opens only once: isPrepared is set before it is shown, so later
+                // clicks skip it.
+                if (!act.isPrepared && PlayerDialogs.canShow(act.player)) {
+                    act.isPrepared = true;
+                    Oooo0_2 bg = PlayerDialogs.create(act.player, new DismissDispatcher(this, 1));
+                    // Shows the dialog through a new transaction on the activity's fragment manager.
+                    o0000oo_2 fm = ((o00oO0o_2) act.OooOOoo.OooO0oO).Oooo000;
+                    bg.o00O0O = false;
+                    bg.o00Oo0 = true;
+                    OooO00o_2 fg = new OooO00o_2(fm);
+                    fg.OooO0o0(0, bg, null, 1);
+                    fg.OooO0Oo(false);
+                }
+                break;
+            default:
+                // Steps through the resize modes on each click.
+                act.playbackPosition += 1.0d;
+                // playbackPosition counts up in steps of 1.0 from whole numbers, so exact
+                // comparison holds. Clicks give 1, 2, 3 (modes 4, 1, 0), then wrap to 0 with mode
+                // 3.
+                if (act.playbackPosition == 1.0d) {
+                    act.playerView.setResizeMode(4);
+                } else if (act.playbackPosition == 2.0d) {
+                    act.playerView.setResizeMode(1);
+                } else if (act.playbackPosition == 3.0d) {
+                    act.playerView.setResizeMode(0);
+                } else {
+                    act.playbackPosition = 0.0d;
+                    act.playerView.setResizeMode(3);
+                }
+                break;
+        }
+    }
+}
