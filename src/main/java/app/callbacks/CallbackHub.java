@@ -21,7 +21,6 @@ import flatbuffer.Table;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -40,7 +39,6 @@ import androidx.appcompat.widget.OooO0o_2;
 import androidx.fragment.app.OooOO0O_2;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,7 +47,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import source.CompositeMediaSource;
 import source.LoadEventInfo;
@@ -61,25 +58,9 @@ import source.MediaSourceEventListener;
 import selection.Candidate;
 
 import app.device.BuildInfo;
-import app.device.NetworkMonitor;
 
 import collect.ImmutableList;
 
-import checks.ArgChecks;
-
-import http.MediaType;
-import http.MediaTypes;
-import http.Response;
-import http.ResponseBody;
-import http.SourceResponseBody;
-
-import buffer.BufferedSource;
-
-import text.Charsets;
-
-import encoding.CharsetDetector;
-
-import tasks.CallbackRunnable;
 import tasks.SortComparator;
 
 import handler.HandlerCallback;
@@ -169,16 +150,6 @@ public final class CallbackHub implements ActionModeCallback, OnCancelListener, 
         this.primary = callback;
         this.store = new ArrayList();
         this.registry = new SimpleArrayMap();
-    }
-
-    /**
-     * Stores the four arguments as given, with no checks or copies.
-     */
-    public CallbackHub(Object outer, Object factory, Object encoder, Object listeners) {
-        this.registry = outer;
-        this.primary = factory;
-        this.secondary = encoder;
-        this.store = listeners;
     }
 
     /**
@@ -435,52 +406,11 @@ public final class CallbackHub implements ActionModeCallback, OnCancelListener, 
         }
     }
 
-    public final void reportError(IOException exception) {
-        ((Activity) ((NetworkMonitor) primary).activity).runOnUiThread(new androidx.appcompat.widget.OooOOOO_2(this, exception, 4));
-    }
-
     @Override
     public final void finishRetry(int windowIndex, MediaPeriodId mediaPeriodId) {
         if (isCurrentSession(windowIndex, mediaPeriodId)) {
             ((DrmEventDispatcher) store).finishRetry();
         }
-    }
-
-    public final void parseBody(Response request) throws IOException {
-        ResponseBody responseBody = request.body;
-        BufferedSource body = ((SourceResponseBody) responseBody).source;
-        String text;
-        try {
-            SourceResponseBody request2 = (SourceResponseBody) responseBody;
-            MediaType contentType;
-            if (request2.kind == 0) {
-                contentType = (MediaType) request2.contentType;
-            } else {
-                contentType = null;
-                String contentTypeString = (String) request2.contentType;
-                if (contentTypeString != null) {
-                    Pattern pattern = MediaType.PATTERN;
-                    try {
-                        contentType = MediaTypes.parse(contentTypeString);
-                    } catch (IllegalArgumentException e) {
-                        // a malformed content type leaves no media type
-                    }
-                }
-            }
-            // With no media type, or no charset in it, the default charset is used.
-            Charset charset = contentType == null ? null : contentType.charset(Charsets.DEFAULT);
-            text = body.readString(CharsetDetector.detect(body, charset == null ? Charsets.DEFAULT : charset));
-        } catch (Throwable e) {
-            // The body is closed on both the failure path and the success path; the first
-            // exception is still thrown.
-            try {
-                throw e;
-            } finally {
-                ArgChecks.closeFinally(body, e);
-            }
-        }
-        ArgChecks.closeFinally(body, null);
-        ((Activity) ((NetworkMonitor) primary).activity).runOnUiThread(new CallbackRunnable(this, request, text.trim(), 5));
     }
 
     @Override

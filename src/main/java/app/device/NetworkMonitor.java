@@ -1,7 +1,5 @@
 package app.device;
 
-import app.headers.FormBuilder;
-
 import app.errors.AuthorizationException;
 
 import android.app.Activity;
@@ -22,9 +20,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Pattern;
 
-import app.callbacks.CallbackHub;
+import app.callbacks.RequestCallback;
 import app.player.ActionReceiver;
 
 import app.state.StateListener;
@@ -34,25 +31,19 @@ import app.rtsp.Encodings;
 
 import app.auth.Credentials;
 
-import app.checks.ArgChecks;
-
-import app.json.JsonBuilder;
+import com.google.gson.Gson;
 
 import app.requests.Callback;
 
-import app.calls.Call;
-
-import app.http.HttpHelper;
-import app.http.HttpUrl;
-import app.http.MediaType;
-import app.http.Connection;
-import app.http.RequestBody;
-import app.http.RequestBuilder;
-import app.http.UrlBuilder;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.yn.player.HttpClientProvider;
-
-import androidx.appcompat.widget.o0Oo0oo_2;
 
 // The same fields hold different data depending on which constructor was used.
 public final class NetworkMonitor{
@@ -186,7 +177,6 @@ public final class NetworkMonitor{
         switch(type){
             case 1:
                 String userInfo = (String)credentials.username + ':' + (String)credentials.password;
-                Pattern pattern = HeaderUtils.PATTERN;
                 return StringUtils.format("Basic %s", Base64.encodeToString(userInfo.getBytes(Encodings.CHARSET), 0));
             case 2:
                 try{
@@ -226,17 +216,14 @@ public final class NetworkMonitor{
             }
             t = HttpClientProvider.instance;
         }
-        RequestBuilder builder = new RequestBuilder();
-        FormBuilder formBuilder = new FormBuilder();
+        Request.Builder builder = new Request.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         if(((HashMap)params).size() > 0){
             for(Map.Entry<String, ?> entry : ((HashMap<String, ?>)params).entrySet()){
                 String key = entry.getKey();
                 // String.valueOf turns a null value into "null".
                 String value = String.valueOf(entry.getValue());
-                ArgChecks.checkNotNullParameter("name", key);
-                HttpHelper.checkName(key);
-                HttpHelper.checkValue(value, key);
                 formBuilder.addEncoded(key, value);
             }
         }
@@ -244,15 +231,11 @@ public final class NetworkMonitor{
         try{
             // Type 0 sends values as query parameters on the parsed url.
             if(type == 0){
-                UrlBuilder urlBuilder;
+                HttpUrl.Builder urlBuilder;
                 try{
-                    char[] hexDigits = HttpUrl.HEX_DIGITS;
-                    ArgChecks.checkNotNullParameter("<this>", url);
                     HttpUrl httpUrl = null;
                     try{
-                        UrlBuilder parser = new UrlBuilder();
-                        parser.parse(null, url);
-                        httpUrl = parser.build();
+                        httpUrl = HttpUrl.parse(url);
                     }
                     catch(IllegalArgumentException e){
                     }
@@ -271,28 +254,27 @@ public final class NetworkMonitor{
                         urlBuilder.addQueryParameter(key, value);
                     }
                 }
-                builder.url = urlBuilder.build();
+                builder.url(urlBuilder.build());
             }
             else{
-                Pattern pattern = MediaType.PATTERN;
                 MediaType mediaType = null;
                 try{
-                    mediaType = HttpHelper.parseMediaType("application/json");
+                    mediaType = MediaType.get("application/json");
                 }
                 catch(IllegalArgumentException e){
                 }
-                RequestBody.create(mediaType, new JsonBuilder().toJson((HashMap<String, String>)values));
+                RequestBody.create(mediaType, new Gson().toJson((HashMap<String, String>)values));
                 builder.url(url);
             }
 
             builder.post(formBuilder.build());
             builder.method("GET", null);
-            o0Oo0oo_2 req = builder.build();
-            Connection client = t.getHttpClient();
-            Call call = new Call(client, req, false);
-            // The reply is passed to cb through CallbackHub, which also gets the client and this
-            // monitor.
-            call.enqueue(new CallbackHub(t, this, cb, ""));
+            Request req = builder.build();
+            OkHttpClient client = t.getHttpClient();
+            Call call = client.newCall(req);
+            // The reply is passed to cb through RequestCallback, which also gets the client and
+            // this monitor.
+            call.enqueue(new RequestCallback(t, this, cb, ""));
         }
         catch(Exception e){
             // the callback is not told about failures

@@ -106,9 +106,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     TelephonyStateCallback callback = new TelephonyStateCallback(monitor);
                                     telephonyManager.registerTelephonyCallback(context.getMainExecutor(), callback);
                                     telephonyManager.unregisterTelephonyCallback(callback);
-                                } catch (RuntimeException ignored) {NetworkMonitor.updateNetworkType(5, monitor);}
+                                } catch (RuntimeException ignored) {NetworkMonitor.setState(5, monitor);}
                     } else {
-                        NetworkMonitor.updateNetworkType(callState, (NetworkMonitor)target);
+                        NetworkMonitor.setState(callState, (NetworkMonitor)target);
                     }
             return;
             }

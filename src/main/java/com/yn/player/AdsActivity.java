@@ -1,7 +1,7 @@
 package com.yn.player;
 
 import app.player.ActionReceiver;
-import app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Full-screen screen that listens for connectivity changes through an ActionReceiver while it is
  * shown.
  */
-public class AdsActivity extends BaseActivity {
+public class AdsActivity extends AppCompatActivity {
 	
 
 	public final Intent intent = new Intent();

@@ -50,19 +50,6 @@ import audio.SpatializationHelper;
 import app.device.BuildInfo;
 import mediautil.MediaLog;
 
-import checks.ArgChecks;
-
-import drm.DrmCallback;
-import drm.KeyRequest;
-import drm.ProvisionRequest;
-
-import http.Connection;
-import http.ConnectionBuilder;
-
-import tls.PlatformRegistry;
-
-import httputil.Durations;
-
 import fontprovider.SignatureReader;
 
 import fontres.FontFamilyEntry;
@@ -115,38 +102,21 @@ import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.security.KeyManagementException;
-import java.security.KeyStore;
-import java.security.KeyStoreException;
-import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
-
-import okhttp3.internal.platform.Platform;
 
 /**
  * One class serves many unrelated roles: mType records which object mValue holds, and each method
  * casts mValue to the one type it expects, so calling it on an instance built for another role
  * throws ClassCastException.
  */
-public class ContentInfoCompat implements oo00oO, MenuCloseCallback, MenuModelCallback, o00oOoo_2, ContentInfoAccess, InsetsListener, ViewCommand, DrmCallback {
-    public static ContentInfoCompat sInstance;
+public class ContentInfoCompat implements oo00oO, MenuCloseCallback, MenuModelCallback, o00oOoo_2, ContentInfoAccess, InsetsListener, ViewCommand {
     // mType tells which kind of object mValue holds
     public int mType;
     public Object mValue;
@@ -314,13 +284,6 @@ public class ContentInfoCompat implements oo00oO, MenuCloseCallback, MenuModelCa
         byteBuffer.order(ByteOrder.BIG_ENDIAN);
     }
 
-    public ContentInfoCompat(byte[] bytes) {
-        this.mType = 29;
-        // Null check only; the array is stored as given.
-        bytes.getClass();
-        this.mValue = bytes;
-    }
-
     /**
      * Bit 0 of style selects the target weight (400 or 700) and bit 1 selects italic. Weight
      * mismatch counts double and italic mismatch adds 1, so weight dominates: for a bold upright
@@ -411,58 +374,6 @@ public class ContentInfoCompat implements oo00oO, MenuCloseCallback, MenuModelCa
     public final WindowInsetsWrapper getWindowInsets() {
         // Requires type 14.
         return ((InsetsBuilder) this.mValue).build();
-    }
-
-    /**
-     * Builds the client once and caches it in mValue, so mValue must start null for this role.
-     * Trust comes from the platform default store, because init is given a null KeyStore.
-     */
-    public final Connection getHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        if (((Connection) this.mValue) == null) {
-            ConnectionBuilder builder = new ConnectionBuilder();
-            try {
-                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                trustManagerFactory.init((KeyStore) null);
-                TrustManager[] trustManagerArr = trustManagerFactory.getTrustManagers();
-                SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, trustManagerArr, new SecureRandom());
-                SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-                // Assumes the first trust manager is an X509TrustManager.
-                X509TrustManager trustManager = (X509TrustManager) trustManagerArr[0];
-                ArgChecks.checkNotNull("sslSocketFactory", socketFactory);
-                ArgChecks.checkNotNull("trustManager", trustManager);
-
-                // a changed socket factory or trust manager invalidates the route database
-                if (!ArgChecks.areEqual(socketFactory, builder.sslSocketFactory) || !ArgChecks.areEqual(trustManager, builder.trustManager)) {
-                    builder.routeDatabase = null;
-                }
-                builder.sslSocketFactory = socketFactory;
-                PlatformRegistry.Companion.getClass();
-                // The chain cleaner comes from the same trust manager that is stored beside it, so
-                // the two have to change together.
-                builder.certificateChainCleaner = Platform.Companion_2.get().buildCertificateChainCleaner(trustManager);
-                builder.trustManager = trustManager;
-                TimeUnit unit = TimeUnit.MILLISECONDS;
-                ArgChecks.checkNotNull("unit", unit);
-                // Connect timeout is 15 s; read and write timeouts are 25 s.
-                builder.connectTimeout = Durations.check(15000L, unit);
-                builder.readTimeout = Durations.check(25000L, unit);
-                builder.writeTimeout = Durations.check(25000L, unit);
-            } catch (Exception e) {
-                // ignored: the client is built with whatever was set so far
-            }
-
-            // The client is cached even when TLS setup threw part-way, so later calls return the
-            // same instance.
-            this.mValue = new Connection(builder);
-        }
-
-        return (Connection) this.mValue;
-    }
-
-    @Override
-    public final byte[] getDrmData(UUID uuid, KeyRequest keyRequest) {
-        return (byte[]) this.mValue;
     }
 
     /**
@@ -566,11 +477,6 @@ public class ContentInfoCompat implements oo00oO, MenuCloseCallback, MenuModelCa
     public final void skipBytes(int i) {
         ByteBuffer byteBuffer = (ByteBuffer) this.mValue;
         ((Buffer) byteBuffer).position(byteBuffer.position() + i);
-    }
-
-    @Override
-    public final byte[] toBytes(ProvisionRequest provisionRequest) {
-        throw new UnsupportedOperationException();
     }
 
     @Override

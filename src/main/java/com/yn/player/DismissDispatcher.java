@@ -23,7 +23,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         View.OnClickListener listener = mListener;
         switch (kind) {
             case 0:
-                ((PlayControlClickListener) listener).activity.userAgent = false;
+                ((PlayControlClickListener) listener).activity.isFullscreen = false;
                 break;
             default:
                 ((PlayerClickListener) listener).activity.isPrepared = false;

@@ -1,13 +1,14 @@
 package com.yn.player;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,14 +19,14 @@ import java.util.HashMap;
  */
 public final class LinkAdapter extends RecyclerView.Adapter {
     public final int mode;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
     /**
      * The list is held as given, not copied, so changes made through the host's reference reach
      * this adapter.
      */
     public final ArrayList items;
 
-    public LinkAdapter(BaseActivity host, ArrayList items, int mode) {
+    public LinkAdapter(AppCompatActivity host, ArrayList items, int mode) {
         super();
         this.mode = mode;
         this.host = host;
@@ -127,7 +128,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 {

@@ -1,17 +1,15 @@
 package com.yn.player;
 
-import app.BaseActivity;
-import app.DrawerToggle;
-import app.ToolbarDelegate;
-import listeners.Callback;
-import json.JsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import app.requests.Callback;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +32,7 @@ import java.util.HashMap;
  * Shows the links saved as JSON under preference key "title" and opens MainActivity to add or edit
  * them.
  */
-public class ListActivity extends BaseActivity {
+public class ListActivity extends AppCompatActivity {
 	
 	public Toolbar toolbar;
 	public FloatingActionButton fab;
@@ -60,37 +58,17 @@ public class ListActivity extends BaseActivity {
 		AppBarLayout app_bar = findViewById(R.id._app_bar);
 		CoordinatorLayout coordinator = findViewById(R.id._coordinator);
 		toolbar = findViewById(R.id._toolbar);
-		setActionBarToolbar(toolbar);
-		actionBar().showHomeAsUp(true);
-		actionBar().enableHomeButton();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new ListClickListener(this, 0));
 		fab = findViewById(R.id._fab);
 		drawerLayout = findViewById(R.id._drawer);
-		DrawerToggle _toggle = new DrawerToggle(this, drawerLayout, toolbar);
+		ActionBarDrawerToggle _toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 		// Register the toggle as a drawer listener
-		if (drawerLayout.mListeners == null) {
-			// The listener list is created lazily, so it may still be null here.
-			drawerLayout.mListeners = new ArrayList<>();
-		}
-		drawerLayout.mListeners.add(_toggle);
-		// Sync the toggle with the start drawer (gravity 8388611)
-		DrawerLayout toggleDrawer = _toggle.drawerLayout;
-		View startDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-		// Position 1 draws the indicator in its open state and 0 in its closed state.
-		_toggle.setPosition((startDrawer != null ? DrawerLayout.isDrawerOpen(startDrawer) : false) ? 1.0F : 0.0F);
-		View currentDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-		// The description names the action a tap will take: close while the drawer is open, open
-		// while it is closed.
-		int description = (currentDrawer != null ? DrawerLayout.isDrawerOpen(currentDrawer) : false) ? _toggle.closeDescription : _toggle.openDescription;
-		boolean warned = _toggle.warnedNoNavigationIcon;
-		ToolbarDelegate delegate = _toggle.delegate;
-		// The warning is logged at most once per toggle.
-		if (!warned && !delegate.isNavigationVisible()) {
-			Log.w("ActionBarDrawerToggle",
-					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			_toggle.warnedNoNavigationIcon = true;
-		}
-		delegate.setUpIndicator(_toggle.indicator, description);
+		drawerLayout.addDrawerListener(_toggle);
+		// Sync the toggle with the start drawer
+		_toggle.syncState();
 		
 		NavigationView nav_view = findViewById(R.id._nav_view);
 		LinearLayout linear8 = findViewById(R.id.linear8);
@@ -123,9 +101,9 @@ public class ListActivity extends BaseActivity {
 	 */
 	public final void loadItems(){
 		if (preferences.contains("title")) {
-			items = (ArrayList) new JsonBuilder().fromJson(preferences.getString("title", ""), new ListTypeToken().type);
+			items = (ArrayList) new Gson().fromJson(preferences.getString("title", ""), new ListTypeToken().getType());
 			recyclerView.setAdapter(new LinkAdapter(this, items, 0));
-			recyclerView.setLayoutManager(new LinearLayoutManager(1));
+			recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		}
 	}
 	/**

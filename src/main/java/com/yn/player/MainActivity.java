@@ -1,8 +1,8 @@
 package com.yn.player;
 
-import app.BaseActivity;
-import json.JsonBuilder;
-import shape.ShapeBackgroundDrawable;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.Gson;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Form that adds a link or, when started with "edit" set to "true", overwrites the entry at index
  * "position1" in the stored list.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 	
 	public Toolbar toolbar;
 	public TextInputLayout titleLayout;
@@ -56,9 +56,9 @@ public class MainActivity extends BaseActivity {
 		AppBarLayout app_bar = findViewById(R.id._app_bar);
 		CoordinatorLayout coordinator = findViewById(R.id._coordinator);
 		toolbar = findViewById(R.id._toolbar);
-		setActionBarToolbar(toolbar);
-		actionBar().showHomeAsUp(true);
-		actionBar().enableHomeButton();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new MainClickListener(this, 0));
 		
 		ScrollView vscroll1 = findViewById(R.id.vscroll1);
@@ -76,9 +76,9 @@ public class MainActivity extends BaseActivity {
 		
 		saveButton.setOnClickListener(new MainClickListener(this, 1));
 		
-		ShapeBackgroundDrawable drawable = new ShapeBackgroundDrawable();
+		MaterialShapeDrawable drawable = new MaterialShapeDrawable();
 		drawable.setShapeAppearanceModel(
-				drawable.state.appearance.withCornerSize(15));
+				drawable.getShapeAppearanceModel().withCornerSize(15));
 		drawable.setFillColor(ColorStateList.valueOf(0xFF1148AC));
 		saveButton.setBackground(drawable);
 		titleLayout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT);
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
 		
 		// items must be loaded before the edit branch indexes into it.
 		if (preferences.contains("title")) {
-			items = (ArrayList) new JsonBuilder().fromJson(preferences.getString("title", ""), new MainListTypeToken().type);
+			items = (ArrayList) new Gson().fromJson(preferences.getString("title", ""), new MainListTypeToken().getType());
 		}
 		// Every launch must carry the "edit" extra. ListClickListener sends "false" and the Edit
 		// popup item sends "true".
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
 		toolbar.setTitle("Add LINK");
 		// The toolbar is set again after the title change. The mode 2 listener below replaces the
 		// mode 0 listener set earlier.
-		setActionBarToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new MainClickListener(this, 2));
 		// Only reads the external files path; no action follows from the check
 		if (!getApplicationContext().getExternalFilesDir(null).getAbsolutePath().contains("com.yn.player")) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import json.JsonBuilder;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class MainClickListener implements View.OnClickListener {
                         }
                         // The whole list is rewritten under key "title". commit writes
                         // synchronously, before the screen is left.
-                        target.preferences.edit().putString("title", new JsonBuilder().toJson(target.items)).commit();
+                        target.preferences.edit().putString("title", new Gson().toJson(target.items)).commit();
                         // The map is cleared only after the JSON is written, because items holds
                         // this same map instance.
                         hashMap.clear();

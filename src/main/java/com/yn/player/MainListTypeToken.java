@@ -6,6 +6,6 @@ import java.util.HashMap;
 /**
  * Carries the full generic list type so the JSON decodes as a list of maps.
  */
-class MainListTypeToken extends reflect.TypeHolder<ArrayList<HashMap<String, Object>>>{
+class MainListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>{
     public MainListTypeToken() {}
 }

@@ -1,16 +1,7 @@
 package com.yn.player;
 
 import app.player.ActionReceiver;
-import app.BaseActivity;
-
-import compat.PipHelper;
-
-import media.C;
-import media.ExoPlayer;
-import media.MediaItem;
-import media.MediaItemBuilder;
-import media.PlayerBuilder;
-import media.SubtitleConfig;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.PictureInPictureParams;
 import android.content.Intent;
@@ -30,35 +21,28 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import source.MediaSource;
-import source.ProgressiveFactory;
-import source.MediaSourceFactory;
-import source.ResolvedSource;
-
-import ui.CaptionStyle;
-import ui.PlayerControlView;
-
-import collect.ImmutableList;
-import collect.ImmutableListDefaults;
-
-import drm.DrmSessionBuilder;
-import drm.DrmSessionManager;
-import drm.FrameworkMediaDrm;
-
-import http.DefaultHttpFactory;
-import hls.HlsSource;
-
-import request.Callback;
-import json.JsonConverter;
+import app.requests.Callback;
+import com.google.gson.Gson;
 
 import app.device.NetworkMonitor;
 
@@ -67,12 +51,12 @@ import app.device.NetworkMonitor;
  * text and from which header values were supplied, then wires the control buttons, the server
  * strip and a connectivity receiver.
  */
-public class PlayActivity extends BaseActivity {
+public class PlayActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_FLAG;
 	public ExoPlayer player;
 	public StyledPlayerView styledPlayerView;
-	public ProgressBar progressbar1;
+	public ProgressBar progressBar;
 	public RecyclerView recyclerview2;
 	public NetworkMonitor net;
 	public ActionReceiver networkReceiver;
@@ -82,10 +66,11 @@ public class PlayActivity extends BaseActivity {
 	public String mainVideoUrl = "";
 	public String mainUserAgent = "";
 	public String mainReferer = "";
-	public double mainPosition = 0;
-	public double mainDuration = 0;
+	public double position = 0;
+	public double duration = 0;
 	public String subtitleUrl = "";
 	public boolean showFullscreenIcon = false;
+	public boolean isFullscreen = false;
 	public String mainKeyId = "";
 	public String mainOrigin = "";
 	public String mainToken = "";
@@ -114,7 +99,7 @@ public class PlayActivity extends BaseActivity {
 
 		RelativeLayout linear2 = findViewById(R.id.linear2);
 		styledPlayerView = findViewById(R.id.linear1);
-		progressbar1 = findViewById(R.id.progressbar1);
+		progressBar = findViewById(R.id.progressbar1);
 		recyclerview2 = findViewById(R.id.recyclerview2);
 		net = new NetworkMonitor(this);
 
@@ -126,8 +111,8 @@ public class PlayActivity extends BaseActivity {
 		// read below (videoURL, userAgent, Referer, ClearKey, Origin, Token, Cookie) must be
 		// present, since each value is turned into a String with toString().
 		if (getIntent().hasExtra("server")) {
-			server = (ArrayList<HashMap<String, Object>>) new JsonConverter()
-					.fromJson(getIntent().getStringExtra("server"), new PlaylistTypeToken().type);
+			server = (ArrayList<HashMap<String, Object>>) new Gson()
+					.fromJson(getIntent().getStringExtra("server"), new PlaylistTypeToken().getType());
 			if (server != null && !server.isEmpty()) {
 				// URLs containing "youtube" are not played directly. They are handed to net.fetch,
 				// and the callback continues from there.
@@ -145,10 +130,10 @@ public class PlayActivity extends BaseActivity {
 				}
 			}
 			// This flips the bar's current visibility rather than setting a fixed state.
-			if (progressbar1.getVisibility() == View.VISIBLE) {
-				progressbar1.setVisibility(View.GONE);
+			if (progressBar.getVisibility() == View.VISIBLE) {
+				progressBar.setVisibility(View.GONE);
 			} else {
-				progressbar1.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// Without "server", a "link" extra is required.
@@ -209,8 +194,8 @@ public class PlayActivity extends BaseActivity {
 					// A non-empty ClearKey value always selects the DASH path, whatever the URL
 					// looks like.
 					if (!mainVideoUrl.equals("") && !ClearKey.equals("")) {
-						DefaultHttpFactory dataSourceFactory = new DefaultHttpFactory();
-						dataSourceFactory.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+						dataSourceFactory.setUserAgent(mainUserAgent);
 						dataSourceFactory.setDefaultRequestProperties(headers);
 						// a "kid:key" hex pair is turned into a ClearKey JSON licence
 						if (ClearKey.contains(":[{") || ClearKey.contains("temporary")) {
@@ -232,25 +217,23 @@ public class PlayActivity extends BaseActivity {
 										+ "\"}],\"type\":\"temporary\"}";
 							}
 						}
-						MediaItemBuilder dashItemBuilder = new MediaItemBuilder();
+						MediaItem.Builder dashItemBuilder = new MediaItem.Builder();
 						dashItemBuilder.setUri(mainVideoUrl);
-						dashItemBuilder.mimeType = "application/dash+xml";
+						dashItemBuilder.setMimeType("application/dash+xml");
 						MediaItem dashMediaItem = dashItemBuilder.build();
 						ClearKeyCallback drmCallback = new ClearKeyCallback(clearKeyJson.getBytes());
-						DrmSessionBuilder drmBuilder = new DrmSessionBuilder();
+						DefaultDrmSessionManager.Builder drmBuilder = new DefaultDrmSessionManager.Builder();
 						// Segments without encryption also wait for keys rather than playing ahead
 						// of the licence.
-						drmBuilder.multiSession = true;
-						drmBuilder.playClearSamplesWithoutKeys = false;
-						drmBuilder.keyRequestParameters.clear();
-						drmBuilder.keyRequestParameters.putAll(new HashMap<String, String>());
-						drmBuilder.uuid = C.WIDEVINE_UUID;
-						drmBuilder.mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
-						DrmSessionManager drmManager = drmBuilder.build(drmCallback);
-						MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory);
+						drmBuilder.setMultiSession(true);
+						drmBuilder.setPlayClearSamplesWithoutKeys(false);
+						drmBuilder.setKeyRequestParameters(new HashMap<String, String>());
+						drmBuilder.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER);
+						DefaultDrmSessionManager drmManager = drmBuilder.build(drmCallback);
+						DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
 						mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 0));
-						player = new PlayerBuilder(this).build();
-						ResolvedSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
+						player = new ExoPlayer.Builder(this).build();
+						MediaSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
 						player.clearMediaItems();
 						player.setMediaSources(Collections.singletonList(dashSource));
 						activePlayerView.setPlayer(player);
@@ -264,25 +247,25 @@ public class PlayActivity extends BaseActivity {
 							// A ".mp4.html" URL is fetched progressively with only the Referer
 							// header, not the full header map.
 							if (mainVideoUrl.contains(".mp4.html")) {
-								DefaultHttpFactory httpFactory = new DefaultHttpFactory();
-								httpFactory.userAgent = mainUserAgent;
+								DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+								httpFactory.setUserAgent(mainUserAgent);
 								httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
 								MediaItem.fromUri(Uri.parse(mainVideoUrl));
-								MediaSource mp4Source = new ProgressiveFactory(httpFactory)
+								MediaSource mp4Source = new ProgressiveMediaSource.Factory(httpFactory)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-								player = new PlayerBuilder(this).build();
+								player = new ExoPlayer.Builder(this).build();
 								player.setMediaSource(mp4Source);
 								player.play();
 								player.prepare();
 								activePlayerView.setPlayer(player);
 							} else {
-								DefaultHttpFactory httpFactory2 = new DefaultHttpFactory();
-								httpFactory2.userAgent = mainUserAgent;
+								DefaultHttpDataSource.Factory httpFactory2 = new DefaultHttpDataSource.Factory();
+								httpFactory2.setUserAgent(mainUserAgent);
 								httpFactory2.setDefaultRequestProperties(headers);
 								MediaItem hlsMediaItem = MediaItem.fromUri(mainVideoUrl);
 								// HLS requests carry the full header map built above.
-								HlsSource hlsSource = new HlsMediaSource$Factory(httpFactory2).createMediaSource(hlsMediaItem);
-								player = new PlayerBuilder(this).build();
+								HlsMediaSource hlsSource = new HlsMediaSource.Factory(httpFactory2).createMediaSource(hlsMediaItem);
+								player = new ExoPlayer.Builder(this).build();
 								player.setMediaSource(hlsSource);
 								player.play();
 								player.prepare();
@@ -292,12 +275,12 @@ public class PlayActivity extends BaseActivity {
 							activePlayerView.setKeepScreenOn(true);
 						} else if (mainVideoUrl.equals("") || mainUserAgent.equals("")) {
 							if (mainVideoUrl.contains(".ts")) {
-								DefaultHttpFactory httpFactory3 = new DefaultHttpFactory();
+								DefaultHttpDataSource.Factory httpFactory3 = new DefaultHttpDataSource.Factory();
 								// .ts streams always use the fixed user agent "application",
 								// whatever mainUserAgent holds.
-								httpFactory3.userAgent = "application";
-								player = new PlayerBuilder(this).build();
-								MediaSource tsSource = new ProgressiveFactory(httpFactory3)
+								httpFactory3.setUserAgent("application");
+								player = new ExoPlayer.Builder(this).build();
+								MediaSource tsSource = new ProgressiveMediaSource.Factory(httpFactory3)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 								player.setMediaSource(tsSource);
 								player.play();
@@ -305,13 +288,13 @@ public class PlayActivity extends BaseActivity {
 								activePlayerView.setPlayer(player);
 								activePlayerView.setKeepScreenOn(true);
 							} else if (mainVideoUrl.contains(".mp4.html")) {
-								DefaultHttpFactory httpFactory4 = new DefaultHttpFactory();
-								httpFactory4.userAgent = mainUserAgent;
+								DefaultHttpDataSource.Factory httpFactory4 = new DefaultHttpDataSource.Factory();
+								httpFactory4.setUserAgent(mainUserAgent);
 								httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
 								MediaItem.fromUri(Uri.parse(mainVideoUrl));
-								MediaSource mp4Source2 = new ProgressiveFactory(httpFactory4)
+								MediaSource mp4Source2 = new ProgressiveMediaSource.Factory(httpFactory4)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-								player = new PlayerBuilder(this).build();
+								player = new ExoPlayer.Builder(this).build();
 								player.setMediaSource(mp4Source2);
 								player.play();
 								player.prepare();
@@ -320,18 +303,18 @@ public class PlayActivity extends BaseActivity {
 							} else {
 								// The item is always built with one subtitle configuration, even
 								// when subtitleUrl is empty.
-								player = new PlayerBuilder(this).build();
+								player = new ExoPlayer.Builder(this).build();
 								Uri subtitleUri = Uri.parse(subtitleUrl);
-								MediaItemBuilder subtitleItemBuilder = new MediaItemBuilder();
+								MediaItem.Builder subtitleItemBuilder = new MediaItem.Builder();
 								subtitleItemBuilder.setUri(mainVideoUrl);
-								List<SubtitleConfig> subtitleConfigs = Collections.singletonList(new SubtitleConfig(subtitleUri));
+								List<MediaItem.SubtitleConfiguration> subtitleConfigs = Collections.singletonList(new MediaItem.SubtitleConfiguration.Builder(subtitleUri).build());
 								ImmutableList subtitleList;
 								if (subtitleConfigs != null) {
 									subtitleList = ImmutableList.copyOf(subtitleConfigs);
 								} else {
-									subtitleList = ImmutableListDefaults.EMPTY;
+									subtitleList = ImmutableList.of();
 								}
-								subtitleItemBuilder.subtitleConfigurations = subtitleList;
+								subtitleItemBuilder.setSubtitleConfigurations(subtitleList);
 								MediaItem subtitleItem = subtitleItemBuilder.build();
 								player.setMediaItem(subtitleItem);
 								player.play();
@@ -340,8 +323,8 @@ public class PlayActivity extends BaseActivity {
 								activePlayerView.setKeepScreenOn(true);
 								SubtitleView subView = activePlayerView.getSubtitleView();
 								if (subView != null) {
-									subView.setStyle(new CaptionStyle(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
-									subView.OooO00o();
+									subView.setStyle(new CaptionStyleCompat(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
+									subView.setUserDefaultTextSize();
 								}
 							}
 						} else {
@@ -349,24 +332,24 @@ public class PlayActivity extends BaseActivity {
 							// combination was given. Only ".m3u8" goes to HLS; anything else is
 							// loaded progressively without extra headers.
 							if (mainVideoUrl.contains(".m3u8")) {
-								DefaultHttpFactory httpFactory5 = new DefaultHttpFactory();
-								httpFactory5.userAgent = mainUserAgent;
+								DefaultHttpDataSource.Factory httpFactory5 = new DefaultHttpDataSource.Factory();
+								httpFactory5.setUserAgent(mainUserAgent);
 								httpFactory5.setDefaultRequestProperties(headers);
 								MediaItem hlsItem = MediaItem.fromUri(mainVideoUrl);
-								HlsSource hlsSource2 = new HlsMediaSource$Factory(httpFactory5).createMediaSource(hlsItem);
-								player = new PlayerBuilder(this).build();
+								HlsMediaSource hlsSource2 = new HlsMediaSource.Factory(httpFactory5).createMediaSource(hlsItem);
+								player = new ExoPlayer.Builder(this).build();
 								player.setMediaSource(hlsSource2);
 								player.play();
 								player.prepare();
 								activePlayerView.setPlayer(player);
 								player.setPlayWhenReady(true);
 							} else {
-								DefaultHttpFactory httpFactory6 = new DefaultHttpFactory();
-								httpFactory6.userAgent = mainUserAgent;
+								DefaultHttpDataSource.Factory httpFactory6 = new DefaultHttpDataSource.Factory();
+								httpFactory6.setUserAgent(mainUserAgent);
 								MediaItem.fromUri(Uri.parse(mainVideoUrl));
-								MediaSource fallbackSource = new ProgressiveFactory(httpFactory6)
+								MediaSource fallbackSource = new ProgressiveMediaSource.Factory(httpFactory6)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-								player = new PlayerBuilder(this).build();
+								player = new ExoPlayer.Builder(this).build();
 								player.setMediaSource(fallbackSource);
 								player.play();
 								player.prepare();
@@ -378,9 +361,9 @@ public class PlayActivity extends BaseActivity {
 				} catch (Exception e) {
 				}
 				styledPlayerView.setKeepScreenOn(true);
-				styledPlayerView.OooO0o();
+				styledPlayerView.hideController();
 				// The listener is attached to whichever player the branches above built.
-				player.listeners.add(new PlayerListener(this, 0));
+				player.addListener(new PlayerListener(this, 0));
 			}
 		}
 		ImageButton exo_fulscreen = findViewById(R.id.exo_fulscreen);
@@ -391,7 +374,7 @@ public class PlayActivity extends BaseActivity {
 		ImageButton exo_back = findViewById(R.id.exo_back);
 
 		if (!isPipEnabled) {
-			styledPlayerView.OooO0o();
+			styledPlayerView.hideController();
 		}
 
 		exo_back.setOnClickListener(new PlayControlClickListener(this, 0));
@@ -461,8 +444,8 @@ public class PlayActivity extends BaseActivity {
 			headers.put("Accept", "application/vnd.apple.mpegurl");
 			headers.put("Cache-Control", "no-cache");
 			if (!mainVideoUrl.equals("") && !clearKeys.equals("")) {
-				DefaultHttpFactory dataSourceFactory = new DefaultHttpFactory();
-				dataSourceFactory.userAgent = mainUserAgent;
+				DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+				dataSourceFactory.setUserAgent(mainUserAgent);
 				dataSourceFactory.setDefaultRequestProperties(headers);
 				// a "kid:key" hex pair is turned into a ClearKey JSON licence
 				if (clearKeys.contains(":[{") || clearKeys.contains("temporary")) {
@@ -479,23 +462,21 @@ public class PlayActivity extends BaseActivity {
 								+ "\"}],\"type\":\"temporary\"}";
 					}
 				}
-				MediaItemBuilder dashItemBuilder = new MediaItemBuilder();
+				MediaItem.Builder dashItemBuilder = new MediaItem.Builder();
 				dashItemBuilder.setUri(mainVideoUrl);
-				dashItemBuilder.mimeType = "application/dash+xml";
+				dashItemBuilder.setMimeType("application/dash+xml");
 				MediaItem dashMediaItem = dashItemBuilder.build();
 				ClearKeyCallback drmCallback = new ClearKeyCallback(clearKeyJson.getBytes());
-				DrmSessionBuilder drmBuilder = new DrmSessionBuilder();
-				drmBuilder.multiSession = true;
-				drmBuilder.playClearSamplesWithoutKeys = false;
-				drmBuilder.keyRequestParameters.clear();
-				drmBuilder.keyRequestParameters.putAll(new HashMap<String, String>());
-				drmBuilder.uuid = C.WIDEVINE_UUID;
-				drmBuilder.mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
-				DrmSessionManager drmManager = drmBuilder.build(drmCallback);
-				MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory);
+				DefaultDrmSessionManager.Builder drmBuilder = new DefaultDrmSessionManager.Builder();
+				drmBuilder.setMultiSession(true);
+				drmBuilder.setPlayClearSamplesWithoutKeys(false);
+				drmBuilder.setKeyRequestParameters(new HashMap<String, String>());
+				drmBuilder.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER);
+				DefaultDrmSessionManager drmManager = drmBuilder.build(drmCallback);
+				DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
 				mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 1));
-				player = new PlayerBuilder(this).build();
-				ResolvedSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
+				player = new ExoPlayer.Builder(this).build();
+				MediaSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
 				player.clearMediaItems();
 				player.setMediaSources(Collections.singletonList(dashSource));
 				activePlayerView.setPlayer(player);
@@ -507,24 +488,24 @@ public class PlayActivity extends BaseActivity {
 				if (!mainVideoUrl.equals("")
 						&& (!mainReferer.equals("") || !mainOrigin.equals("") && (!mainToken.equals("") || !mainCookie.equals("")))) {
 					if (mainVideoUrl.contains(".mp4.html")) {
-						DefaultHttpFactory httpFactory = new DefaultHttpFactory();
-						httpFactory.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+						httpFactory.setUserAgent(mainUserAgent);
 						httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
 						MediaItem.fromUri(Uri.parse(mainVideoUrl));
-						MediaSource mp4Source = new ProgressiveFactory(httpFactory)
+						MediaSource mp4Source = new ProgressiveMediaSource.Factory(httpFactory)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-						player = new PlayerBuilder(this).build();
+						player = new ExoPlayer.Builder(this).build();
 						player.setMediaSource(mp4Source);
 						player.play();
 						player.prepare();
 						activePlayerView.setPlayer(player);
 					} else {
-						DefaultHttpFactory httpFactory2 = new DefaultHttpFactory();
-						httpFactory2.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory httpFactory2 = new DefaultHttpDataSource.Factory();
+						httpFactory2.setUserAgent(mainUserAgent);
 						httpFactory2.setDefaultRequestProperties(headers);
 						MediaItem hlsMediaItem = MediaItem.fromUri(mainVideoUrl);
-						HlsSource hlsSource = new HlsMediaSource$Factory(httpFactory2).createMediaSource(hlsMediaItem);
-						player = new PlayerBuilder(this).build();
+						HlsMediaSource hlsSource = new HlsMediaSource.Factory(httpFactory2).createMediaSource(hlsMediaItem);
+						player = new ExoPlayer.Builder(this).build();
 						player.setMediaSource(hlsSource);
 						player.play();
 						player.prepare();
@@ -534,12 +515,12 @@ public class PlayActivity extends BaseActivity {
 					activePlayerView.setKeepScreenOn(true);
 				} else if (mainVideoUrl.equals("") || mainUserAgent.equals("")) {
 					if (mainVideoUrl.contains(".ts")) {
-						DefaultHttpFactory httpFactory3 = new DefaultHttpFactory();
+						DefaultHttpDataSource.Factory httpFactory3 = new DefaultHttpDataSource.Factory();
 						// The fixed user agent replaces mainUserAgent, which may be empty on this
 						// branch.
-						httpFactory3.userAgent = "application";
-						player = new PlayerBuilder(this).build();
-						MediaSource tsSource = new ProgressiveFactory(httpFactory3)
+						httpFactory3.setUserAgent("application");
+						player = new ExoPlayer.Builder(this).build();
+						MediaSource tsSource = new ProgressiveMediaSource.Factory(httpFactory3)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 						player.setMediaSource(tsSource);
 						player.play();
@@ -547,13 +528,13 @@ public class PlayActivity extends BaseActivity {
 						activePlayerView.setPlayer(player);
 						activePlayerView.setKeepScreenOn(true);
 					} else if (mainVideoUrl.contains(".mp4.html")) {
-						DefaultHttpFactory httpFactory4 = new DefaultHttpFactory();
-						httpFactory4.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory httpFactory4 = new DefaultHttpDataSource.Factory();
+						httpFactory4.setUserAgent(mainUserAgent);
 						httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
 						MediaItem.fromUri(Uri.parse(mainVideoUrl));
-						MediaSource mp4Source2 = new ProgressiveFactory(httpFactory4)
+						MediaSource mp4Source2 = new ProgressiveMediaSource.Factory(httpFactory4)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-						player = new PlayerBuilder(this).build();
+						player = new ExoPlayer.Builder(this).build();
 						player.setMediaSource(mp4Source2);
 						player.play();
 						player.prepare();
@@ -562,18 +543,18 @@ public class PlayActivity extends BaseActivity {
 					} else {
 						// subtitleUrl is always "" in this method, so the subtitle configuration
 						// carries an empty URI.
-						player = new PlayerBuilder(this).build();
+						player = new ExoPlayer.Builder(this).build();
 						Uri subtitleUri = Uri.parse(subtitleUrl);
-						MediaItemBuilder subtitleItemBuilder = new MediaItemBuilder();
+						MediaItem.Builder subtitleItemBuilder = new MediaItem.Builder();
 						subtitleItemBuilder.setUri(mainVideoUrl);
-						List<SubtitleConfig> subtitleConfigs = Collections.singletonList(new SubtitleConfig(subtitleUri));
+						List<MediaItem.SubtitleConfiguration> subtitleConfigs = Collections.singletonList(new MediaItem.SubtitleConfiguration.Builder(subtitleUri).build());
 						ImmutableList subtitleList;
 						if (subtitleConfigs != null) {
 							subtitleList = ImmutableList.copyOf(subtitleConfigs);
 						} else {
-							subtitleList = ImmutableListDefaults.EMPTY;
+							subtitleList = ImmutableList.of();
 						}
-						subtitleItemBuilder.subtitleConfigurations = subtitleList;
+						subtitleItemBuilder.setSubtitleConfigurations(subtitleList);
 						MediaItem subtitleItem = subtitleItemBuilder.build();
 						player.setMediaItem(subtitleItem);
 						player.play();
@@ -582,30 +563,30 @@ public class PlayActivity extends BaseActivity {
 						activePlayerView.setKeepScreenOn(true);
 						SubtitleView subView = activePlayerView.getSubtitleView();
 						if (subView != null) {
-							subView.setStyle(new CaptionStyle(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
-							subView.OooO00o();
+							subView.setStyle(new CaptionStyleCompat(0xFFFFFFFF, 0, 0, 0, 0xFFFFFFFF, null));
+							subView.setUserDefaultTextSize();
 						}
 					}
 				} else {
 					if (mainVideoUrl.contains(".m3u8")) {
-						DefaultHttpFactory httpFactory5 = new DefaultHttpFactory();
-						httpFactory5.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory httpFactory5 = new DefaultHttpDataSource.Factory();
+						httpFactory5.setUserAgent(mainUserAgent);
 						httpFactory5.setDefaultRequestProperties(headers);
 						MediaItem hlsItem = MediaItem.fromUri(mainVideoUrl);
-						HlsSource hlsSource2 = new HlsMediaSource$Factory(httpFactory5).createMediaSource(hlsItem);
-						player = new PlayerBuilder(this).build();
+						HlsMediaSource hlsSource2 = new HlsMediaSource.Factory(httpFactory5).createMediaSource(hlsItem);
+						player = new ExoPlayer.Builder(this).build();
 						player.setMediaSource(hlsSource2);
 						player.play();
 						player.prepare();
 						activePlayerView.setPlayer(player);
 						player.setPlayWhenReady(true);
 					} else {
-						DefaultHttpFactory httpFactory6 = new DefaultHttpFactory();
-						httpFactory6.userAgent = mainUserAgent;
+						DefaultHttpDataSource.Factory httpFactory6 = new DefaultHttpDataSource.Factory();
+						httpFactory6.setUserAgent(mainUserAgent);
 						MediaItem.fromUri(Uri.parse(mainVideoUrl));
-						MediaSource fallbackSource = new ProgressiveFactory(httpFactory6)
+						MediaSource fallbackSource = new ProgressiveMediaSource.Factory(httpFactory6)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
-						player = new PlayerBuilder(this).build();
+						player = new ExoPlayer.Builder(this).build();
 						player.setMediaSource(fallbackSource);
 						player.play();
 						player.prepare();
@@ -617,8 +598,8 @@ public class PlayActivity extends BaseActivity {
 		} catch (Exception e) {
 		}
 		styledPlayerView.setKeepScreenOn(true);
-		styledPlayerView.OooO0o();
-		player.listeners.add(new PlayerListener(this, 1));
+		styledPlayerView.hideController();
+		player.addListener(new PlayerListener(this, 1));
 	}
 
 	@Override
@@ -673,18 +654,14 @@ public class PlayActivity extends BaseActivity {
 	 */
 	public static void onEnterPip(PlayActivity activity) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			PipHelper.prepareParams();
-			PictureInPictureParams.Builder pipBuilder = PipHelper.createParamsBuilder();
+			PictureInPictureParams.Builder pipBuilder = new PictureInPictureParams.Builder();
 			// A 16:9 window matches the usual video frame. Other ratios would letterbox inside the
 			// PiP window.
 			pipBuilder.setAspectRatio(new Rational(16, 9));
 			activity.enterPictureInPictureMode(pipBuilder.build());
 			activity.isPipEnabled = true;
-			// The controller may be null, so it is only shown when one exists.
-			PlayerControlView controller = activity.styledPlayerView.OooOOOO;
-			if (controller != null) {
-				controller.show();
-			}
+			// The controller is only shown when the view has one.
+			activity.styledPlayerView.showController();
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "This version for your device does not support this PIP_Mode", 0).show();

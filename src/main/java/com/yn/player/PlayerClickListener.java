@@ -3,10 +3,7 @@ package com.yn.player;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.OooO00o_2;
-import androidx.fragment.app.Oooo0_2;
-import androidx.fragment.app.o0000oo_2;
-import androidx.fragment.app.o00oO0o_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * One listener class serves several controls: index picks the action, and any index other than 0
@@ -43,14 +40,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // clicks skip it.
                 if (!act.isPrepared && PlayerDialogs.canShow(act.player)) {
                     act.isPrepared = true;
-                    Oooo0_2 bg = PlayerDialogs.create(act.player, new DismissDispatcher(this, 1));
+                    DialogFragment bg = PlayerDialogs.create(act.player, new DismissDispatcher(this, 1));
                     // Shows the dialog through a new transaction on the activity's fragment manager.
-                    o0000oo_2 fm = ((o00oO0o_2) act.OooOOoo.OooO0oO).Oooo000;
-                    bg.o00O0O = false;
-                    bg.o00Oo0 = true;
-                    OooO00o_2 fg = new OooO00o_2(fm);
-                    fg.OooO0o0(0, bg, null, 1);
-                    fg.OooO0Oo(false);
+                    bg.show(act.getSupportFragmentManager(), null);
                 }
                 break;
             default:

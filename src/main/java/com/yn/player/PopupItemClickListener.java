@@ -3,7 +3,7 @@ package com.yn.player;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import json.JsonBuilder;
+import com.google.gson.Gson;
 
 /**
  * Handles the long-press menu, matching items by their title text.
@@ -32,7 +32,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             case "Delete":
                 // position is an int, so this removes by index.
                 activity.items.remove(listener.position);
-                activity.preferences.edit().putString("title", new JsonBuilder().toJson(activity.items)).commit();
+                activity.preferences.edit().putString("title", new Gson().toJson(activity.items)).commit();
                 // The list is emptied and reloaded from the JSON just stored, which also installs
                 // a fresh adapter.
                 activity.items.clear();

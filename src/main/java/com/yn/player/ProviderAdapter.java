@@ -1,19 +1,22 @@
 package com.yn.player;
 
-import Oooooo.o0OoOoOo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
-public final class ProviderAdapter implements o00O0O.o0OOO0o_2 {
+public final class ProviderAdapter implements DrmSessionManagerProvider {
     public final int mode;
-    public final o00O0O.o0ooOOo_2 target;
-    public ProviderAdapter(o00O0O.OooOo00_2 target, int mode) {
+    public final DrmSessionManager target;
+    public ProviderAdapter(DefaultDrmSessionManager target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
-    public final o00O0O.o0ooOOo_2 OooO00o(o0OoOoOo timeline) {
+    public final DrmSessionManager get(MediaItem timeline) {
         int mode = this.mode;
-        o00O0O.o0ooOOo_2 target = this.target;
+        DrmSessionManager target = this.target;
         // Every mode returns the same target. Each case only reads a static field, which forces
         // that activity class to initialize, and the value read is discarded.
         switch (mode) {

@@ -2,14 +2,12 @@ package com.yn.player;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o00000O_2;
-import androidx.recyclerview.widget.o0000O_2;
-import androidx.recyclerview.widget.o00O0000_2;
 
 import com.google.android.material.datepicker.o0OO00O_2;
 
@@ -20,7 +18,7 @@ import java.util.HashMap;
  * viewType is fixed per adapter and picks the holder class; every row uses the custom_server
  * layout.
  */
-public final class ServerListAdapter extends o00000O_2 {
+public final class ServerListAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final PlayerWebActivity activity;
     public final ArrayList items;
@@ -34,20 +32,20 @@ public final class ServerListAdapter extends o00000O_2 {
 
     // Inflates one server row.
     @Override
-    public final o00O0000_2 OooO0o0(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity ctx = this.activity;
         switch (this.viewType) {
             case 0: {
                 // Inflated with no parent, so match-parent width and wrap-content height are set
                 // here.
                 View inflate = ctx.getLayoutInflater().inflate(R.layout.custom_server, null);
-                o0000O_2 lp = new o0000O_2(-1, -2);
+                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
                 inflate.setLayoutParams(lp);
                 return new ServerViewHolder(inflate);
             }
             default: {
                 View inflate = ctx.getLayoutInflater().inflate(R.layout.custom_server, null);
-                o0000O_2 lp = new o0000O_2(-1, -2);
+                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
                 inflate.setLayoutParams(lp);
                 return new ServerViewHolderAlt(inflate);
             }
@@ -56,10 +54,10 @@ public final class ServerListAdapter extends o00000O_2 {
 
     // Binds a server row; the selected one gets the highlight colour.
     @Override
-    public final void OooO0Oo(o00O0000_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
-                View view = ((ServerViewHolder) holder).OooO00o;
+                View view = ((ServerViewHolder) holder).itemView;
                 CardView cardView = (CardView) view.findViewById(R.id.cardview1);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear1);
                 TextView textView = (TextView) view.findViewById(R.id.textview1);
@@ -78,12 +76,12 @@ public final class ServerListAdapter extends o00000O_2 {
                 }
 
                 // Replaces the params set at inflation with wrap-content in both directions.
-                view.setLayoutParams(new o0000O_2(-2, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
                 cardView.setOnClickListener(new o0OO00O_2(this, position, 3));
                 break;
             }
             default: {
-                View view = ((ServerViewHolderAlt) holder).OooO00o;
+                View view = ((ServerViewHolderAlt) holder).itemView;
                 CardView cardView = (CardView) view.findViewById(R.id.cardview1);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear1);
                 TextView textView = (TextView) view.findViewById(R.id.textview1);
@@ -102,7 +100,7 @@ public final class ServerListAdapter extends o00000O_2 {
                 // Both branches build the same background, so only the holder type differs.
                 cardView.setBackground(background.withStrokeColor(strokeColor));
 
-                view.setLayoutParams(new o0000O_2(-2, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
                 cardView.setOnClickListener(new o0OO00O_2(this, position, 4));
                 break;
             }
@@ -111,7 +109,7 @@ public final class ServerListAdapter extends o00000O_2 {
 
     // Number of servers in the list.
     @Override
-    public final int OooO00o() {
+    public final int getItemCount() {
         // Both view types report the size of the same list.
         int itemCount;
         switch (viewType) {

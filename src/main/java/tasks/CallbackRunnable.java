@@ -1,0 +1,36 @@
+package tasks;
+
+import app.callbacks.RequestCallback;
+import app.requests.Callback;
+
+import java.util.HashMap;
+
+import okhttp3.Headers;
+import okhttp3.Response;
+
+/**
+ * Runs on the UI thread: hands the response text and its headers to the request listener.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final RequestCallback request;
+    public final Response response;
+    public final String text;
+    public final int kind;
+
+    public CallbackRunnable(RequestCallback request, Response response, String text, int kind) {
+        this.request = request;
+        this.response = response;
+        this.text = text;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        Headers headers = response.headers();
+        HashMap<String, Object> headerMap = new HashMap<>();
+        for (String name : headers.names()) {
+            headerMap.put(name, headers.get(name));
+        }
+        ((Callback) request.secondary).onResponse((String) request.store, text, headerMap);
+    }
+}
