@@ -45,5 +45,11 @@ public class AdsActivity extends AppCompatActivity {
 		
 		
 	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(connectivityReceiver);
+	}
 			
 }

@@ -174,6 +174,8 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, highlight(activity, 0));
         assertEquals(0, highlight(activity, 2));
+        activity.player.stop();
+        waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
     }
 
     @Test

@@ -98,9 +98,11 @@ public class PlayerWebActivityTest {
     }
 
     @Test
-    public void aPlaybackErrorMovesToTheNextEntryWithoutWrapping() {
+    public void aPlaybackErrorMovesToTheNextEntryWithoutWrapping() throws Exception {
         PlayerWebActivity activity = servers("/w0.mp4", "/w1.mp4", "/w2.mp4");
-        waitFor(() -> streams.requests.size() >= 3 && activity.progressBar.getVisibility() == View.GONE);
+        // Past the last entry an error only hides the spinner, and nothing more is requested.
+        waitFor(() -> activity.elapsedSeconds == 3 && activity.progressBar.getVisibility() == View.GONE);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> paths = streams.requests.stream().map(RecordedRequest::getPath).collect(Collectors.toList());
         assertEquals(List.of("/w0.mp4", "/w1.mp4", "/w2.mp4"), paths);

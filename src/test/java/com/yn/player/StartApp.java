@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as a user would, with Robolectric doing the host's part: it launches
- * SplashActivity (with -Duri=..., -Dlink=... or -Dserver=... when given), delivers the
+ * SplashActivity (with -Duri=..., -Dlink=... or -Dserver=... when given), delivers the sticky
  * connectivity broadcast, starts each activity the app asks for, runs the main looper on, and
  * prints the activity it lands on and the texts that screen shows. Run it as the README says.
  */
@@ -38,10 +38,11 @@ public class StartApp {
                 intent.putExtra(extra, System.getProperty(extra));
             }
         }
+        // The system keeps the connectivity state as a sticky broadcast and hands it to each new
+        // receiver when it registers.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         Activity activity = controller.get();
-        // The system hands a new connectivity receiver the current state once, on registration.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int quietRounds = 0; quietRounds < 10; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(200);
@@ -59,7 +60,6 @@ public class StartApp {
             controller = Robolectric.buildActivity(type, next).setup();
             activity = controller.get();
             System.out.println("opened " + type.getSimpleName());
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         System.out.println("landed on " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
