@@ -407,7 +407,7 @@ public class PlayActivity extends AppCompatActivity {
 	 * 1). Non-hex characters are not rejected: Character.digit returns -1 for them, and that feeds
 	 * into the result.
 	 */
-	public final byte[] hexToBytes(String hex) {
+	public static byte[] hexToBytes(String hex) {
 		int len = hex.length();
 		byte[] data = new byte[len / 2];
 		for (int i = 0; i < len; i += 2) {

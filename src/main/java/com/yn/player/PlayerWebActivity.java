@@ -204,16 +204,8 @@ public class PlayerWebActivity extends AppCompatActivity {
 		if (clearKeys.contains(":[{") || clearKeys.contains("temporary") || keyParts.length != 2) {
 			return clearKeys;
 		}
-		return "{\"keys\":[{\"kty\":\"oct\",\"k\":\"" + Base64.encodeToString(hexBytes(keyParts[1]), 11)
-				+ "\",\"kid\":\"" + Base64.encodeToString(hexBytes(keyParts[0]), 11) + "\"}],\"type\":\"temporary\"}";
-	}
-
-	private static byte[] hexBytes(String hex) {
-		byte[] data = new byte[hex.length() / 2];
-		for (int i = 0; i < data.length; i++) {
-			data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return data;
+		return "{\"keys\":[{\"kty\":\"oct\",\"k\":\"" + Base64.encodeToString(PlayActivity.hexToBytes(keyParts[1]), 11)
+				+ "\",\"kid\":\"" + Base64.encodeToString(PlayActivity.hexToBytes(keyParts[0]), 11) + "\"}],\"type\":\"temporary\"}";
 	}
 
 	/**

@@ -117,6 +117,11 @@ public class PlayerWebActivityTest {
         assertEquals("http://r.example/", page.getHeader("Referer"));
         assertEquals("application/vnd.apple.mpegurl", page.getHeader("Accept"));
 
+        web(new Intent(RuntimeEnvironment.getApplication(), PlayerWebActivity.class).putExtra("link", streams.url("/dash/web.mpd"))
+                .putExtra("userAgent", "UA").putExtra("Referer", "").putExtra("SubTitle", "")
+                .putExtra("clearkey", "0a1f:2b3c").putExtra("Origin", "").putExtra("Token", "").putExtra("Cookie", ""));
+        assertEquals("no-cache", streams.request("/dash/web.mpd").getHeader("Cache-Control"));
+
         web(new Intent(RuntimeEnvironment.getApplication(), PlayerWebActivity.class)
                 .putExtra("link", streams.url("/youtube/watch.html")).putExtra("userAgent", "UA"));
         assertEquals("application", streams.request("/yt/index.m3u8").getHeader("User-Agent"));
