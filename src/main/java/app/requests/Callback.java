@@ -36,11 +36,12 @@ public final class Callback implements NavigationView.OnNavigationItemSelectedLi
      * "application" and no other headers. A page without one changes nothing.
      */
     public final void onResponse(String tag, String response, HashMap<String, Object> headers) {
-        int start = response.indexOf("\"hlsManifestUrl\":\"");
+        String key = "\"hlsManifestUrl\":\"";
+        int start = response.indexOf(key);
         if (start == -1) {
             return;
         }
-        start += "\"hlsManifestUrl\":\"".length();
+        start += key.length();
         String manifestUrl = response.substring(start, response.indexOf('"', start)).replace("\\/", "/").replace("\\u0026", "&");
         switch (kind) {
             case 26:

@@ -74,7 +74,6 @@ public class PlayerWebActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player_web);
 		playerView = findViewById(R.id.player_view);
-		currentPlayerView = playerView;
 		progressBar = findViewById(R.id.progressbar1);
 		controlsBar = findViewById(R.id.controls_bar);
 		recyclerview1 = findViewById(R.id.recyclerview1);
