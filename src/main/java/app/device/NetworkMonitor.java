@@ -177,7 +177,7 @@ public final class NetworkMonitor{
         switch(type){
             case 1:
                 String userInfo = (String)credentials.username + ':' + (String)credentials.password;
-                return StringUtils.format("Basic %s", Base64.encodeToString(userInfo.getBytes(Encodings.CHARSET), 0));
+                return StringUtils.format("Basic %s", Base64.encodeToString(userInfo.getBytes(Encodings.CHARSET), Base64.NO_WRAP));
             case 2:
                 try{
                     String realm = (String)values;
@@ -255,6 +255,13 @@ public final class NetworkMonitor{
                     }
                 }
                 builder.url(urlBuilder.build());
+                // Form fields make the request a POST that carries them; without any it stays a GET.
+                if(((HashMap)params).size() > 0){
+                    builder.post(formBuilder.build());
+                }
+                else{
+                    builder.method("GET", null);
+                }
             }
             else{
                 MediaType mediaType = null;
@@ -263,12 +270,11 @@ public final class NetworkMonitor{
                 }
                 catch(IllegalArgumentException e){
                 }
-                RequestBody.create(mediaType, new Gson().toJson((HashMap<String, String>)values));
+                // Other types send values as a JSON body.
+                builder.post(RequestBody.create(mediaType, new Gson().toJson((HashMap<String, String>)values)));
                 builder.url(url);
             }
 
-            builder.post(formBuilder.build());
-            builder.method("GET", null);
             Request req = builder.build();
             OkHttpClient client = t.getHttpClient();
             Call call = client.newCall(req);
@@ -277,8 +283,8 @@ public final class NetworkMonitor{
             call.enqueue(new RequestCallback(t, this, cb, ""));
         }
         catch(Exception e){
-            // the callback is not told about failures
-            e.getMessage();
+            // A request that cannot be built reaches the listener as an error.
+            cb.onErrorResponse("", e.getMessage());
         }
     }
 

@@ -175,7 +175,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         activity.cachedText1 = data.toString();
                         activity.launchIntent.setClass(activity.getApplicationContext(), AdsActivity.class);
                         final String[] parts = activity.cachedText1.replaceAll("xmtv:(//)?", "").split("[|&]");
-                        if (activity.cachedText1.contains("server")) {
+                        if (activity.cachedText1.replaceAll("xmtv:(//)?", "").startsWith("server")) {
                             activity.launchIntent.putExtra("server",  new String(Base64.decode(activity.cachedText1.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
                         } else {
                             String link = parts[0];
@@ -238,7 +238,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         activity.launchIntent.setClass(activity.getApplicationContext(), AdsActivity.class);
                         text = activity.cachedText1.replaceAll("xmtv:(//)?", "");
                         String[] parts = text.split("[|&]");
-                        if (activity.cachedText1.contains("server")) {
+                        if (text.startsWith("server")) {
                             activity.launchIntent.putExtra("server", new String(Base64.decode(activity.cachedText1.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
                         } else {
                             String link = parts[0];

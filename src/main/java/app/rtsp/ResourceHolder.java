@@ -94,140 +94,145 @@ public final class ResourceHolder implements Extractor {
         int i2;
         Shader radialGradient;
         XmlResourceParser xml = resources.getXml(i);
-        AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
-        // Event 2 is START_TAG and 1 is END_DOCUMENT. If the document ends before any start tag,
-        // "No start tag found" is thrown.
-        do {
-            i2 = xml.next();
+        try {
+            AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
+            // Event 2 is START_TAG and 1 is END_DOCUMENT. If the document ends before any start tag,
+            // "No start tag found" is thrown.
+            do {
+                i2 = xml.next();
+                if (i2 == 2) {
+                    break;
+                }
+            } while (i2 != 1);
             if (i2 == 2) {
-                break;
-            }
-        } while (i2 != 1);
-        if (i2 == 2) {
-            String name = xml.getName();
-            name.getClass();
-            // Unknown names keep 65535 and reach the default branch, which throws.
-            char c =65535;
-            switch (name.hashCode()) {
-                case -1086574198:
-                    if (name.equals("selector")) {
-                        c = 0;
-                        break;
-                    }
-                    break;
-                case -1065511464:
-                    if (name.equals("gradient")) {
-                        c = 1;
-                        break;
-                    }
-                    break;
-            }
-            switch (c) {
-                case 0:
-                    ColorStateList inflate = ColorStateListInflater.inflate(resources, xml, asAttributeSet, theme);
-                    parseColor = new ResourceHolder(null, inflate, inflate.getDefaultColor());
-                    break;
-                case 1:
-                    String gradientName = xml.getName();
-                    if (!gradientName.equals("gradient")) {
-                        throw new XmlPullParserException(xml.getPositionDescription() + ": invalid gradient color tag " + gradientName);
-                    }
-                    TypedArray obtainAttributes = OooO00o_2.o0000O00(resources, theme, asAttributeSet, GradientAttributes.GRADIENT_ATTRS);
-                    float namedFloat = OooO00o_2.o00oO0o(obtainAttributes, xml, "startX", 8, 0.0f);
-                    float namedFloat2 = OooO00o_2.o00oO0o(obtainAttributes, xml, "startY", 9, 0.0f);
-                    float namedFloat3 = OooO00o_2.o00oO0o(obtainAttributes, xml, "endX", 10, 0.0f);
-                    float namedFloat4 = OooO00o_2.o00oO0o(obtainAttributes, xml, "endY", 11, 0.0f);
-                    float namedFloat5 = OooO00o_2.o00oO0o(obtainAttributes, xml, "centerX", 3, 0.0f);
-                    float namedFloat6 = OooO00o_2.o00oO0o(obtainAttributes, xml, "centerY", 4, 0.0f);
-                    int namedInt = OooO00o_2.o00oO0O(obtainAttributes, xml, "type", 2, 0);
-                    // Absent color attributes count as 0. The center color is used only if the
-                    // attribute is present, whatever its value.
-                    int color = !OooO00o_2.o0O0O00(xml, "startColor") ? 0 : obtainAttributes.getColor(0, 0);
-                    boolean hasAttribute = OooO00o_2.o0O0O00(xml, "centerColor");
-                    int color2 = !OooO00o_2.o0O0O00(xml, "centerColor") ? 0 : obtainAttributes.getColor(7, 0);
-                    int color3 = !OooO00o_2.o0O0O00(xml, "endColor") ? 0 : obtainAttributes.getColor(1, 0);
-                    int namedInt2 = OooO00o_2.o00oO0O(obtainAttributes, xml, "tileMode", 6, 0);
-                    float namedFloat7 = OooO00o_2.o00oO0o(obtainAttributes, xml, "gradientRadius", 5, 0.0f);
-                    obtainAttributes.recycle();
-                    // The loop ends at the gradient's own end tag, which is the first end tag
-                    // shallower than its children, or at END_DOCUMENT.
-                    int depth = xml.getDepth() + 1;
-                    ArrayList arrayList = new ArrayList(20);
-                    ArrayList arrayList2 = new ArrayList(20);
-                    // Collect the <item> color stops nested inside the gradient.
-                    while (true) {
-                        int next = xml.next();
-                        if (next != 1) {
-                            int depth2 = xml.getDepth();
-                            if (depth2 < depth && next == 3) {
-                                break;
-                            }
-                            if (next == 2 && depth2 <= depth && xml.getName().equals("item")) {
-                                TypedArray obtainAttributes2 = OooO00o_2.o0000O00(resources, theme, asAttributeSet, GradientAttributes.ITEM_ATTRS);
-                                boolean hasValue = obtainAttributes2.hasValue(0);
-                                boolean hasValue2 = obtainAttributes2.hasValue(1);
-                                // Every <item> needs both a color and an offset, or parsing fails.
-                                if (hasValue && hasValue2) {
-                                    int color4 = obtainAttributes2.getColor(0, 0);
-                                    float f = obtainAttributes2.getFloat(1, 0.0f);
-                                    obtainAttributes2.recycle();
-                                    arrayList2.add(Integer.valueOf(color4));
-                                    arrayList.add(Float.valueOf(f));
-                                } else {
-                                    throw new XmlPullParserException(xml.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
-                                }
-                            }
-                        } else {
+                String name = xml.getName();
+                name.getClass();
+                // Unknown names keep 65535 and reach the default branch, which throws.
+                char c =65535;
+                switch (name.hashCode()) {
+                    case 1191572447:
+                        if (name.equals("selector")) {
+                            c = 0;
                             break;
                         }
-                    }
-                    // Any <item> stops replace the start/center/end colors entirely. Without
-                    // stops, the gradient has three colors if centerColor is present, otherwise
-                    // two.
-                    if (arrayList2.size() > 0) {
-                        controllerWrapper = new ControllerWrapper(arrayList2, arrayList);
-                    } else {
-                        controllerWrapper = null;
-                    }
-                    // tileMode 1 means REPEAT, 2 means MIRROR, and any other value means CLAMP.
-                    boolean z = namedInt2 == 1;
-                    boolean z2 = namedInt2 == 2;
-                    if (controllerWrapper == null) {
-                        if (hasAttribute) {
-                            controllerWrapper = new ControllerWrapper(color, color2, color3);
+                        break;
+                    case 89650992:
+                        if (name.equals("gradient")) {
+                            c = 1;
+                            break;
+                        }
+                        break;
+                }
+                switch (c) {
+                    case 0:
+                        ColorStateList inflate = ColorStateListInflater.inflate(resources, xml, asAttributeSet, theme);
+                        parseColor = new ResourceHolder(null, inflate, inflate.getDefaultColor());
+                        break;
+                    case 1:
+                        String gradientName = xml.getName();
+                        if (!gradientName.equals("gradient")) {
+                            throw new XmlPullParserException(xml.getPositionDescription() + ": invalid gradient color tag " + gradientName);
+                        }
+                        TypedArray obtainAttributes = OooO00o_2.o0000O00(resources, theme, asAttributeSet, GradientAttributes.GRADIENT_ATTRS);
+                        float namedFloat = OooO00o_2.o00oO0o(obtainAttributes, xml, "startX", 8, 0.0f);
+                        float namedFloat2 = OooO00o_2.o00oO0o(obtainAttributes, xml, "startY", 9, 0.0f);
+                        float namedFloat3 = OooO00o_2.o00oO0o(obtainAttributes, xml, "endX", 10, 0.0f);
+                        float namedFloat4 = OooO00o_2.o00oO0o(obtainAttributes, xml, "endY", 11, 0.0f);
+                        float namedFloat5 = OooO00o_2.o00oO0o(obtainAttributes, xml, "centerX", 3, 0.0f);
+                        float namedFloat6 = OooO00o_2.o00oO0o(obtainAttributes, xml, "centerY", 4, 0.0f);
+                        int namedInt = OooO00o_2.o00oO0O(obtainAttributes, xml, "type", 2, 0);
+                        // Absent color attributes count as 0. The center color is used only if the
+                        // attribute is present, whatever its value.
+                        int color = !OooO00o_2.o0O0O00(xml, "startColor") ? 0 : obtainAttributes.getColor(0, 0);
+                        boolean hasAttribute = OooO00o_2.o0O0O00(xml, "centerColor");
+                        int color2 = !OooO00o_2.o0O0O00(xml, "centerColor") ? 0 : obtainAttributes.getColor(7, 0);
+                        int color3 = !OooO00o_2.o0O0O00(xml, "endColor") ? 0 : obtainAttributes.getColor(1, 0);
+                        int namedInt2 = OooO00o_2.o00oO0O(obtainAttributes, xml, "tileMode", 6, 0);
+                        float namedFloat7 = OooO00o_2.o00oO0o(obtainAttributes, xml, "gradientRadius", 5, 0.0f);
+                        obtainAttributes.recycle();
+                        // The loop ends at the gradient's own end tag, which is the first end tag
+                        // shallower than its children, or at END_DOCUMENT.
+                        int depth = xml.getDepth() + 1;
+                        ArrayList arrayList = new ArrayList(20);
+                        ArrayList arrayList2 = new ArrayList(20);
+                        // Collect the <item> color stops nested inside the gradient.
+                        while (true) {
+                            int next = xml.next();
+                            if (next != 1) {
+                                int depth2 = xml.getDepth();
+                                if (depth2 < depth && next == 3) {
+                                    break;
+                                }
+                                if (next == 2 && depth2 <= depth && xml.getName().equals("item")) {
+                                    TypedArray obtainAttributes2 = OooO00o_2.o0000O00(resources, theme, asAttributeSet, GradientAttributes.ITEM_ATTRS);
+                                    boolean hasValue = obtainAttributes2.hasValue(0);
+                                    boolean hasValue2 = obtainAttributes2.hasValue(1);
+                                    // Every <item> needs both a color and an offset, or parsing fails.
+                                    if (hasValue && hasValue2) {
+                                        int color4 = obtainAttributes2.getColor(0, 0);
+                                        float f = obtainAttributes2.getFloat(1, 0.0f);
+                                        obtainAttributes2.recycle();
+                                        arrayList2.add(Integer.valueOf(color4));
+                                        arrayList.add(Float.valueOf(f));
+                                    } else {
+                                        throw new XmlPullParserException(xml.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
+                                    }
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        // Any <item> stops replace the start/center/end colors entirely. Without
+                        // stops, the gradient has three colors if centerColor is present, otherwise
+                        // two.
+                        if (arrayList2.size() > 0) {
+                            controllerWrapper = new ControllerWrapper(arrayList2, arrayList);
                         } else {
-                            controllerWrapper = new ControllerWrapper(color, color3);
+                            controllerWrapper = null;
                         }
-                    }
-                    // Type 1 is radial and needs a radius above 0, type 2 is sweep and ignores
-                    // tileMode, and every other type is linear.
-                    if (namedInt == 1) {
-                        if (namedFloat7 <= 0.0f) {
-                            throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+                        // tileMode 1 means REPEAT, 2 means MIRROR, and any other value means CLAMP.
+                        boolean z = namedInt2 == 1;
+                        boolean z2 = namedInt2 == 2;
+                        if (controllerWrapper == null) {
+                            if (hasAttribute) {
+                                controllerWrapper = new ControllerWrapper(color, color2, color3);
+                            } else {
+                                controllerWrapper = new ControllerWrapper(color, color3);
+                            }
                         }
-                        float f2 = namedFloat5;
-                        float f3 = namedFloat6;
-                        radialGradient = new RadialGradient(f2, f3, namedFloat7, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra, z2 ? Shader.TileMode.MIRROR : z ? Shader.TileMode.REPEAT : Shader.TileMode.CLAMP);
-                    } else if (namedInt != 2) {
-                        float f4 = namedFloat;
-                        float f5 = namedFloat2;
-                        float f6 = namedFloat3;
-                        float f7 = namedFloat4;
-                        radialGradient = new LinearGradient(f4, f5, f6, f7, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra, z2 ? Shader.TileMode.MIRROR : z ? Shader.TileMode.REPEAT : Shader.TileMode.CLAMP);
-                    } else {
-                        float f8 = namedFloat5;
-                        float f9 = namedFloat6;
-                        radialGradient = new SweepGradient(f8, f9, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra);
-                    }
-                    parseColor = new ResourceHolder(radialGradient, null, 0);
-                    break;
-                default:
-                    throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
+                        // Type 1 is radial and needs a radius above 0, type 2 is sweep and ignores
+                        // tileMode, and every other type is linear.
+                        if (namedInt == 1) {
+                            if (namedFloat7 <= 0.0f) {
+                                throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+                            }
+                            float f2 = namedFloat5;
+                            float f3 = namedFloat6;
+                            radialGradient = new RadialGradient(f2, f3, namedFloat7, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra, z2 ? Shader.TileMode.MIRROR : z ? Shader.TileMode.REPEAT : Shader.TileMode.CLAMP);
+                        } else if (namedInt != 2) {
+                            float f4 = namedFloat;
+                            float f5 = namedFloat2;
+                            float f6 = namedFloat3;
+                            float f7 = namedFloat4;
+                            radialGradient = new LinearGradient(f4, f5, f6, f7, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra, z2 ? Shader.TileMode.MIRROR : z ? Shader.TileMode.REPEAT : Shader.TileMode.CLAMP);
+                        } else {
+                            float f8 = namedFloat5;
+                            float f9 = namedFloat6;
+                            radialGradient = new SweepGradient(f8, f9, (int[]) controllerWrapper.value, (float[]) controllerWrapper.extra);
+                        }
+                        parseColor = new ResourceHolder(radialGradient, null, 0);
+                        break;
+                    default:
+                        throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
+                }
+            } else {
+                throw new XmlPullParserException("No start tag found");
             }
-        } else {
-            throw new XmlPullParserException("No start tag found");
+            return parseColor;
+        } finally {
+            // The parser is closed whether parsing succeeds or throws.
+            xml.close();
         }
-        return parseColor;
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import app.auth.Credentials;
 import app.errors.AuthorizationException;
+import app.requests.Callback;
 import app.state.StateListener;
 
 import java.lang.ref.WeakReference;
@@ -20,11 +22,18 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,7 +51,7 @@ public class NetworkMonitorTest {
     @Test
     public void basicAndDigestAuthorization() throws Exception {
         Uri uri = Uri.parse("rtsp://h.example/stream");
-        assertEquals("Basic dXNlcjpwYXNz", new NetworkMonitor(1, "", "", "").buildAuthorization(USER, uri, 2).trim());
+        assertEquals("Basic dXNlcjpwYXNz", new NetworkMonitor(1, "", "", "").buildAuthorization(USER, uri, 2));
 
         String response = md5(md5("user:realm:pass") + ":nonce:" + md5("DESCRIBE:" + uri));
         String digest = "Digest username=\"user\", realm=\"realm\", nonce=\"nonce\", uri=\"rtsp://h.example/stream\", response=\"" + response + "\"";
@@ -80,5 +89,32 @@ public class NetworkMonitorTest {
 
         assertEquals(List.of(2, 1), seen);
         assertEquals(1, monitor.getState());
+    }
+
+    @Test
+    public void fetchSendsQueryAndFormFieldsOrAJsonBody() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Callback ignored = new Callback(26, null);
+
+        NetworkMonitor form = new NetworkMonitor(activity);
+        ((HashMap<String, Object>) form.values).put("page", 2);
+        ((HashMap<String, Object>) form.params).put("q", "news");
+        form.fetch(server.url("/search").toString(), ignored);
+        RecordedRequest posted = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("POST /search?page=2", posted.getMethod() + " " + posted.getPath());
+        assertEquals("q=news", posted.getBody().readUtf8());
+
+        NetworkMonitor json = new NetworkMonitor(activity);
+        json.type = 1;
+        ((HashMap<String, Object>) json.values).put("k", "v");
+        json.fetch(server.url("/api").toString(), ignored);
+        RecordedRequest sent = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("POST", sent.getMethod());
+        assertEquals("{\"k\":\"v\"}", sent.getBody().readUtf8());
+        assertEquals("application/json; charset=utf-8", sent.getHeader("Content-Type"));
+        server.shutdown();
     }
 }

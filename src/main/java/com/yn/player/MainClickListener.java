@@ -29,10 +29,10 @@ public final class MainClickListener implements View.OnClickListener {
                 target.onBackPressed();
                 return;
             case 1:
-                // Title and link are checked before trimming, so a whitespace-only value passes
-                // and is stored as an empty string.
-                if (!target.titleEdit.getText().toString().equals("")) {
-                    if (!target.linkEdit.getText().toString().equals("")) {
+                // Title and link are checked as they are stored, trimmed, so a whitespace-only
+                // value counts as empty.
+                if (!target.titleEdit.getText().toString().trim().equals("")) {
+                    if (!target.linkEdit.getText().toString().trim().equals("")) {
                         HashMap hashMap = target.entry;
                         hashMap.put("title", target.titleEdit.getText().toString().trim());
                         hashMap.put("link", target.linkEdit.getText().toString().trim());

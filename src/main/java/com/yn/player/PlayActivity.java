@@ -359,11 +359,16 @@ public class PlayActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Exception e) {
+					// A player that cannot be built is reported instead of being listened to.
+					progressBar.setVisibility(View.GONE);
+					Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 				}
 				styledPlayerView.setKeepScreenOn(true);
 				styledPlayerView.hideController();
 				// The listener is attached to whichever player the branches above built.
-				player.addListener(new PlayerListener(this, 0));
+				if (player != null) {
+					player.addListener(new PlayerListener(this, 0));
+				}
 			}
 		}
 		ImageButton exo_fulscreen = findViewById(R.id.exo_fulscreen);
@@ -596,22 +601,25 @@ public class PlayActivity extends AppCompatActivity {
 				}
 			}
 		} catch (Exception e) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 		styledPlayerView.setKeepScreenOn(true);
 		styledPlayerView.hideController();
-		player.addListener(new PlayerListener(this, 1));
+		if (player != null) {
+			player.addListener(new PlayerListener(this, 1));
+		}
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		// The player is released only when the activity is really going away, not when it is being
-		// recreated for a configuration change.
-		if (!isChangingConfigurations()) {
-			if (player != null) {
-				player.release();
-				player = null;
-			}
+		unregisterReceiver(networkReceiver);
+		// The player is released also when the activity is recreated for a configuration change,
+		// since the new instance builds its own.
+		if (player != null) {
+			player.release();
+			player = null;
 		}
 	}
 

@@ -120,9 +120,13 @@ public final class PlayerListener implements Player.Listener {
                         playActivity2.playVideo(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("userAgent").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Referer").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("ClearKey").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Origin").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Token").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Cookie").toString());
                     }
                 } else {
-                    // Wrapping makes a failing list be tried again from the first entry. An empty
-                    // servers list throws IndexOutOfBoundsException on get(0).
+                    // Wrapping makes a failing list be tried again from the first entry. Without a
+                    // list (a single YouTube link) the error only hides the progress bar.
                     playActivity2.duration = 0.0d;
+                    if (playActivity2.server.isEmpty()) {
+                        playActivity2.progressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     if (((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString().contains("youtube")) {
                         playActivity2.net.fetch(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), playActivity2._net_request_listener);
                     } else {

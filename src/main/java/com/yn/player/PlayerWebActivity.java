@@ -221,6 +221,7 @@ public class PlayerWebActivity extends AppCompatActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(networkReceiver);
 		controlsTimer.cancel();
 		if (player != null) {
 			player.release();

@@ -13,11 +13,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
+import app.player.ActionReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2 and 3: deep links, shared text and extras reach AdsActivity, which routes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,13 @@ public class DeepLinkTest {
         // Parts a link leaves out stay empty, and "xmtv:" works without "//".
         Intent bare = splash().setAction(Intent.ACTION_VIEW).setData(Uri.parse("xmtv:http://h.example/a.mp4|user-agent=UA2"));
         assertExtras(opened(SplashActivity.class, bare), "http://h.example/a.mp4", "UA2", "", "", "", "", "");
+
+        // Only a link that starts with "server" is a server list, not one that names a server host.
+        Intent host = splash().setAction(Intent.ACTION_VIEW).setData(Uri.parse("xmtv://http://server.example/a.m3u8|user-agent=UA"));
+        assertExtras(opened(SplashActivity.class, host), "http://server.example/a.m3u8", "UA", "", "", "", "", "");
+        Intent sharedHost = splash().setAction(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "http://server.example/a.m3u8|referer=R");
+        assertEquals("http://server.example/a.m3u8", opened(SplashActivity.class, sharedHost).getStringExtra("link"));
     }
 
     @Test
@@ -103,5 +113,11 @@ public class DeepLinkTest {
         assertEquals("UA", page.getStringExtra("userAgent"));
         assertFalse(page.hasExtra("Referer"));
         assertNull(page.getStringExtra("Token"));
+
+        // A closed screen no longer hears connectivity changes.
+        ActivityController<AdsActivity> closed = Robolectric.buildActivity(AdsActivity.class, ads().putExtra("link", "http://h.example/a.ts")).setup();
+        ActionReceiver receiver = closed.get().connectivityReceiver;
+        closed.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9, 10, 11 and 13: PlayActivity on the real ExoPlayer, streams served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,10 +188,44 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void aPlayerThatCannotBeBuiltIsReportedInsteadOfListenedTo() {
+        // A licence that is neither "kid:key" nor JSON leaves no player to build.
+        PlayActivity link = play(link("/dash/manifest.mpd", "UA", "", "nokey", "", "", ""));
+        assertNull(link.player);
+        assertEquals(View.GONE, link.progressBar.getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+
+        String entry = server("Bad", streams.url("/dash/manifest.mpd"), "UA").replace("\"ClearKey\":\"\"", "\"ClearKey\":\"nokey\"");
+        PlayActivity list = play(new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("server", "[" + entry + "]"));
+        assertNull(list.player);
+    }
+
+    @Test
+    public void recreatingTheScreenReleasesItsPlayer() {
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, link("/hls/live.m3u8", "UA")).setup();
+        PlayActivity first = controller.get();
+        Player player = first.player;
+        controller.recreate();
+        started.add(controller);
+        assertNull(first.player);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
     public void youtubePagesPlayTheirHlsManifestAndFailuresHideTheSpinner() {
         play(link("/youtube/watch?v=1", "UA"));
         streams.request("/youtube/watch?v=1");
         assertEquals("application", streams.request("/yt/index.m3u8").getHeader("User-Agent"));
+
+        // A page whose stream fails to play has no server list to move on in: the spinner hides.
+        PlayActivity unplayable = play(link("/youtube/clip.mp4", "UA"));
+        streams.request("/yt/index.mp4");
+        waitFor(() -> unplayable.player.getPlayerError() != null);
+        assertEquals(View.GONE, unplayable.progressBar.getVisibility());
+
+        // A link that is no URL fails before any request, and the listener hears of it.
+        PlayActivity unparsable = play(new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("link", "youtube watch"));
+        assertEquals(View.GONE, unparsable.progressBar.getVisibility());
 
         // The spinner shows from the start; the failed request hides it.
         PlayActivity failing = play(link("/youtube/broken", "UA"));

@@ -19,8 +19,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 /**
  * A stream server on 127.0.0.1 for the player tests. It records every request and answers: an HLS
  * multivariant playlist with two video variants for *.m3u8, a one-segment media playlist for
- * *.m3u8x, a YouTube-like page naming /yt/index.m3u8 as its HLS manifest for paths holding
- * "youtube", a dropped connection for paths holding "broken", and bytes that no extractor reads for anything else, so progressive playback fails
+ * *.m3u8x, a YouTube-like page naming /yt/index.m3u8 (/yt/index.mp4 for a path with ".mp4") as
+ * its HLS manifest for paths holding "youtube", a dropped connection for paths holding "broken", and bytes that no extractor reads for anything else, so progressive playback fails
  * at once.
  */
 final class StreamServer extends Dispatcher {
@@ -45,7 +45,7 @@ final class StreamServer extends Dispatcher {
         }
         if (path.contains("youtube")) {
             return new MockResponse().setBody("<script>var ytInitialPlayerResponse = {\"streamingData\":{\"hlsManifestUrl\":\""
-                    + url("/yt/index.m3u8").replace("/", "\\/") + "\"}};</script>");
+                    + url(path.contains(".mp4") ? "/yt/index.mp4" : "/yt/index.m3u8").replace("/", "\\/") + "\"}};</script>");
         }
         if (path.endsWith(".m3u8")) {
             return new MockResponse().setBody("#EXTM3U\n"
