@@ -15,13 +15,11 @@ public final class CallbackRunnable implements Runnable {
     public final RequestCallback request;
     public final Response response;
     public final String text;
-    public final int kind;
 
-    public CallbackRunnable(RequestCallback request, Response response, String text, int kind) {
+    public CallbackRunnable(RequestCallback request, Response response, String text) {
         this.request = request;
         this.response = response;
         this.text = text;
-        this.kind = kind;
     }
 
     @Override

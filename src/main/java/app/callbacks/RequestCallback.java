@@ -11,6 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import tasks.CallbackRunnable;
+import tasks.ErrorCallbackRunnable;
 
 /**
  * The request that NetworkMonitor.fetch enqueues: registry holds the client provider, primary the
@@ -44,12 +45,12 @@ public final class RequestCallback implements Callback {
     }
 
     public final void reportError(IOException exception) {
-        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new androidx.appcompat.widget.OooOOOO_2(this, exception, 4));
+        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new ErrorCallbackRunnable(this, exception));
     }
 
     public final void parseBody(Response request) throws IOException {
         // The body is read with the charset of its content type and closed.
         String text = request.body().string();
-        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new CallbackRunnable(this, request, text.trim(), 5));
+        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new CallbackRunnable(this, request, text.trim()));
     }
 }

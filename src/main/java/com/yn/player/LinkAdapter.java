@@ -64,7 +64,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     f3.setColor(0xFF1148AC);
                     linear1.setBackground(f3);
                     
-                    linear1.setOnClickListener(new com.google.android.material.datepicker.o0OO00O_2(this, position, 1));
+                    linear1.setOnClickListener(new RowClickListener(this, position, 1));
                     
                     linear1.setOnLongClickListener(new ItemLongClickListener(this, linear1, position));
                     
@@ -121,7 +121,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     // when the holder was created.
                     view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
                     
-                    cardview1.setOnClickListener(new com.google.android.material.datepicker.o0OO00O_2(this, position, 2));
+                    cardview1.setOnClickListener(new RowClickListener(this, position, 2));
                     break;
                 }
         }

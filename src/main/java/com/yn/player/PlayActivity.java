@@ -387,7 +387,7 @@ public class PlayActivity extends AppCompatActivity {
 		exo_cast.setOnClickListener(new PlayControlClickListener(this, 2));
 		exo_pip.setOnClickListener(new PlayControlClickListener(this, 3));
 		exo_zoom.setOnClickListener(new PlayControlClickListener(this, 4));
-		exo_fulscreen.setOnClickListener(new androidx.appcompat.widget.OooO0OO_2(this, exo_fulscreen, 2));
+		exo_fulscreen.setOnClickListener(new FullscreenClickListener(this, exo_fulscreen));
 		// The strip lists the parsed servers. When launched with "link", the list is empty.
 		recyclerview2.setAdapter(new LinkAdapter(this, server, 1));
 		recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

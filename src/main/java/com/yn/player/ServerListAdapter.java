@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.o0OO00O_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -77,7 +75,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
 
                 // Replaces the params set at inflation with wrap-content in both directions.
                 view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-                cardView.setOnClickListener(new o0OO00O_2(this, position, 3));
+                cardView.setOnClickListener(new RowClickListener(this, position, 3));
                 break;
             }
             default: {
@@ -101,7 +99,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
                 cardView.setBackground(background.withStrokeColor(strokeColor));
 
                 view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-                cardView.setOnClickListener(new o0OO00O_2(this, position, 4));
+                cardView.setOnClickListener(new RowClickListener(this, position, 4));
                 break;
             }
         }

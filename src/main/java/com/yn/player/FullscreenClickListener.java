@@ -1,24 +1,20 @@
-package androidx.appcompat.widget;
+package com.yn.player;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.yn.player.PlayActivity;
-
 /**
  * The full-screen button of a PlayActivity: each click enters or leaves full screen, landscape,
  * and marks the button selected while full screen.
  */
-public final class OooO0OO_2 implements View.OnClickListener {
+public final class FullscreenClickListener implements View.OnClickListener {
     public final PlayActivity activity;
     public final View button;
-    public final int kind;
 
-    public OooO0OO_2(PlayActivity activity, View button, int kind) {
+    public FullscreenClickListener(PlayActivity activity, View button) {
         this.activity = activity;
         this.button = button;
-        this.kind = kind;
     }
 
     @Override

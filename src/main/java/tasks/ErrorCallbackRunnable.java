@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package tasks;
 
 import app.callbacks.RequestCallback;
 import app.requests.Callback;
@@ -8,15 +8,13 @@ import java.io.IOException;
 /**
  * Runs on the UI thread: tells the request listener that the request failed.
  */
-public final class OooOOOO_2 implements Runnable {
+public final class ErrorCallbackRunnable implements Runnable {
     public final RequestCallback request;
     public final IOException exception;
-    public final int kind;
 
-    public OooOOOO_2(RequestCallback request, IOException exception, int kind) {
+    public ErrorCallbackRunnable(RequestCallback request, IOException exception) {
         this.request = request;
         this.exception = exception;
-        this.kind = kind;
     }
 
     @Override

@@ -1,14 +1,8 @@
-package com.google.android.material.datepicker;
+package com.yn.player;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.yn.player.AdsActivity;
-import com.yn.player.LinkAdapter;
-import com.yn.player.ListActivity;
-import com.yn.player.PlayActivity;
-import com.yn.player.ServerListAdapter;
 
 import java.util.HashMap;
 
@@ -17,12 +11,12 @@ import java.util.HashMap;
  * agent. Kind 2: a server of a PlayActivity becomes the current one and plays. Kinds 3 and 4: a
  * server of a PlayerWebActivity plays.
  */
-public final class o0OO00O_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
     public final int position;
     public final int kind;
 
-    public o0OO00O_2(RecyclerView.Adapter adapter, int position, int kind) {
+    public RowClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.kind = kind;
