@@ -1,7 +1,6 @@
 package tasks;
 
 import app.callbacks.RequestCallback;
-import app.requests.Callback;
 
 import java.util.HashMap;
 
@@ -29,6 +28,6 @@ public final class CallbackRunnable implements Runnable {
         for (String name : headers.names()) {
             headerMap.put(name, headers.get(name));
         }
-        ((Callback) request.secondary).onResponse((String) request.store, text, headerMap);
+        request.listener.onResponse(request.tag, text, headerMap);
     }
 }

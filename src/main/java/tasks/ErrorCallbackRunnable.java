@@ -1,7 +1,6 @@
 package tasks;
 
 import app.callbacks.RequestCallback;
-import app.requests.Callback;
 
 import java.io.IOException;
 
@@ -19,6 +18,6 @@ public final class ErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((Callback) request.secondary).onErrorResponse((String) request.store, exception.getMessage());
+        request.listener.onErrorResponse(request.tag, exception.getMessage());
     }
 }

@@ -10,28 +10,29 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import com.yn.player.HttpClientProvider;
+
 import tasks.CallbackRunnable;
 import tasks.ErrorCallbackRunnable;
 
 /**
- * The request that NetworkMonitor.fetch enqueues: registry holds the client provider, primary the
- * monitor, whose activity runs the answer on its UI thread, secondary the request listener and
- * store the tag.
+ * The request that NetworkMonitor.fetch enqueues: it holds the client provider, the monitor, whose
+ * activity runs the answer on its UI thread, the request listener and the tag.
  */
 public final class RequestCallback implements Callback {
-    public Object registry;
-    public Object primary;
-    public Object secondary;
-    public Object store;
+    public HttpClientProvider clientProvider;
+    public NetworkMonitor monitor;
+    public app.requests.Callback listener;
+    public String tag;
 
     /**
      * Stores the four arguments as given, with no checks or copies.
      */
-    public RequestCallback(Object outer, Object factory, Object encoder, Object listeners) {
-        this.registry = outer;
-        this.primary = factory;
-        this.secondary = encoder;
-        this.store = listeners;
+    public RequestCallback(HttpClientProvider clientProvider, NetworkMonitor monitor, app.requests.Callback listener, String tag) {
+        this.clientProvider = clientProvider;
+        this.monitor = monitor;
+        this.listener = listener;
+        this.tag = tag;
     }
 
     @Override
@@ -45,12 +46,12 @@ public final class RequestCallback implements Callback {
     }
 
     public final void reportError(IOException exception) {
-        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new ErrorCallbackRunnable(this, exception));
+        ((Activity) monitor.lock).runOnUiThread(new ErrorCallbackRunnable(this, exception));
     }
 
-    public final void parseBody(Response request) throws IOException {
+    public final void parseBody(Response response) throws IOException {
         // The body is read with the charset of its content type and closed.
-        String text = request.body().string();
-        ((Activity) ((NetworkMonitor) primary).lock).runOnUiThread(new CallbackRunnable(this, request, text.trim()));
+        String text = response.body().string();
+        ((Activity) monitor.lock).runOnUiThread(new CallbackRunnable(this, response, text.trim()));
     }
 }

@@ -207,14 +207,14 @@ public final class NetworkMonitor{
     }
 
     public final void fetch(String url, Callback cb){
-        HttpClientProvider t;
+        HttpClientProvider clientProvider;
         // The shared client is created lazily under the class lock, so all callers get one
         // instance.
         synchronized(HttpClientProvider.class){
             if(HttpClientProvider.instance == null){
                 HttpClientProvider.instance = new HttpClientProvider(0);
             }
-            t = HttpClientProvider.instance;
+            clientProvider = HttpClientProvider.instance;
         }
         Request.Builder builder = new Request.Builder();
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -276,11 +276,11 @@ public final class NetworkMonitor{
             }
 
             Request req = builder.build();
-            OkHttpClient client = t.getHttpClient();
+            OkHttpClient client = clientProvider.getHttpClient();
             Call call = client.newCall(req);
             // The reply is passed to cb through RequestCallback, which also gets the client and
             // this monitor.
-            call.enqueue(new RequestCallback(t, this, cb, ""));
+            call.enqueue(new RequestCallback(clientProvider, this, cb, ""));
         }
         catch(Exception e){
             // A request that cannot be built reaches the listener as an error.

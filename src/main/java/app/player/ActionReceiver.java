@@ -172,11 +172,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                     final Uri data = sourceIntent.getData();
                     final String type = sourceIntent.getType();
                     if (Intent.ACTION_VIEW.equals(action) && data != null) {
-                        activity.cachedText1 = data.toString();
+                        activity.sharedText = data.toString();
                         activity.launchIntent.setClass(activity.getApplicationContext(), AdsActivity.class);
-                        final String[] parts = activity.cachedText1.replaceAll("xmtv:(//)?", "").split("[|&]");
-                        if (activity.cachedText1.replaceAll("xmtv:(//)?", "").startsWith("server")) {
-                            activity.launchIntent.putExtra("server",  new String(Base64.decode(activity.cachedText1.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
+                        final String[] parts = activity.sharedText.replaceAll("xmtv:(//)?", "").split("[|&]");
+                        if (activity.sharedText.replaceAll("xmtv:(//)?", "").startsWith("server")) {
+                            activity.launchIntent.putExtra("server",  new String(Base64.decode(activity.sharedText.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
                         } else {
                             String link = parts[0];
                             String userAgent = null;
@@ -203,43 +203,43 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (userAgent != null) {
-                                activity.cachedText2 = userAgent;
+                                activity.userAgent = userAgent;
                             }
                             if (referer != null) {
-                                activity.cachedText3 = referer;
+                                activity.referer = referer;
                             }
                             if (drmLicense != null) {
-                                activity.cachedText4 = drmLicense;
+                                activity.drmLicense = drmLicense;
                             }
                             if (origin != null) {
-                                activity.cachedText5 = origin;
+                                activity.origin = origin;
                             }
                             if (token != null) {
-                                activity.cachedText6 = token;
+                                activity.token = token;
                             }
                             if (cookie != null) {
-                                activity.cachedText7 = cookie;
+                                activity.cookie = cookie;
                             }
                             activity.launchIntent.putExtra("link", link);
-                            activity.launchIntent.putExtra("userAgent", activity.cachedText2);
-                            activity.launchIntent.putExtra("Referer", activity.cachedText3);
-                            activity.launchIntent.putExtra("clearkey", activity.cachedText4);
+                            activity.launchIntent.putExtra("userAgent", activity.userAgent);
+                            activity.launchIntent.putExtra("Referer", activity.referer);
+                            activity.launchIntent.putExtra("clearkey", activity.drmLicense);
                             activity.launchIntent.putExtra("SubTitle", "");
-                            activity.launchIntent.putExtra("Origin", activity.cachedText5);
-                            activity.launchIntent.putExtra("Token", activity.cachedText6);
-                            activity.launchIntent.putExtra("Cookie", activity.cachedText7);
+                            activity.launchIntent.putExtra("Origin", activity.origin);
+                            activity.launchIntent.putExtra("Token", activity.token);
+                            activity.launchIntent.putExtra("Cookie", activity.cookie);
                         }
                         activity.startActivity(activity.launchIntent);
                         activity.finish();
 
-                    } else if (Intent.ACTION_SEND.equals(action) && "text/plain".equals(type) && activity.cachedText1 != null) {
+                    } else if (Intent.ACTION_SEND.equals(action) && "text/plain".equals(type) && activity.sharedText != null) {
                         String text = sourceIntent.getStringExtra(Intent.EXTRA_TEXT);
-                        activity.cachedText1 = text;
+                        activity.sharedText = text;
                         activity.launchIntent.setClass(activity.getApplicationContext(), AdsActivity.class);
-                        text = activity.cachedText1.replaceAll("xmtv:(//)?", "");
+                        text = activity.sharedText.replaceAll("xmtv:(//)?", "");
                         String[] parts = text.split("[|&]");
                         if (text.startsWith("server")) {
-                            activity.launchIntent.putExtra("server", new String(Base64.decode(activity.cachedText1.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
+                            activity.launchIntent.putExtra("server", new String(Base64.decode(activity.sharedText.replaceAll("xmtv:(//)?", "").replace("server", ""), Base64.DEFAULT)));
                         } else {
                             String link = parts[0];
                             String userAgent = null;
@@ -266,31 +266,31 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (userAgent != null) {
-                                activity.cachedText2 = userAgent;
+                                activity.userAgent = userAgent;
                             }
                             if (referer != null) {
-                                activity.cachedText3 = referer;
+                                activity.referer = referer;
                             }
                             if (drmLicense != null) {
-                                activity.cachedText4 = drmLicense;
+                                activity.drmLicense = drmLicense;
                             }
                             if (origin != null) {
-                                activity.cachedText5 = origin;
+                                activity.origin = origin;
                             }
                             if (token != null) {
-                                activity.cachedText6 = token;
+                                activity.token = token;
                             }
                             if (cookie != null) {
-                                activity.cachedText7 = cookie;
+                                activity.cookie = cookie;
                             }
                             activity.launchIntent.putExtra("link", link);
-                            activity.launchIntent.putExtra("userAgent", activity.cachedText2);
-                            activity.launchIntent.putExtra("Referer", activity.cachedText3);
-                            activity.launchIntent.putExtra("clearkey", activity.cachedText4);
+                            activity.launchIntent.putExtra("userAgent", activity.userAgent);
+                            activity.launchIntent.putExtra("Referer", activity.referer);
+                            activity.launchIntent.putExtra("clearkey", activity.drmLicense);
                             activity.launchIntent.putExtra("SubTitle", "");
-                            activity.launchIntent.putExtra("Origin", activity.cachedText5);
-                            activity.launchIntent.putExtra("Token", activity.cachedText6);
-                            activity.launchIntent.putExtra("Cookie", activity.cachedText7);
+                            activity.launchIntent.putExtra("Origin", activity.origin);
+                            activity.launchIntent.putExtra("Token", activity.token);
+                            activity.launchIntent.putExtra("Cookie", activity.cookie);
                         }
                         activity.startActivity(activity.launchIntent);
                         activity.finish();

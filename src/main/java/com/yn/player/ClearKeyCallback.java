@@ -3,6 +3,7 @@ package com.yn.player;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -10,17 +11,16 @@ import java.util.UUID;
  * supported.
  */
 public final class ClearKeyCallback implements MediaDrmCallback {
-    public final byte[] mValue;
+    public final byte[] licence;
 
     public ClearKeyCallback(byte[] bytes) {
         // Null check only; the array is stored as given.
-        bytes.getClass();
-        this.mValue = bytes;
+        this.licence = Objects.requireNonNull(bytes);
     }
 
     @Override
     public final byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) {
-        return (byte[]) this.mValue;
+        return this.licence;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         View.OnClickListener listener = mListener;
         switch (kind) {
             case 0:
-                ((PlayControlClickListener) listener).activity.isFullscreen = false;
+                ((PlayControlClickListener) listener).activity.isQualityDialogShown = false;
                 break;
             default:
-                ((PlayerClickListener) listener).activity.isPrepared = false;
+                ((PlayerClickListener) listener).activity.isQualityDialogShown = false;
                 break;
         }
     }

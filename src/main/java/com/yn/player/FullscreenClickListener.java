@@ -19,14 +19,14 @@ public final class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.showFullscreenIcon = !activity.showFullscreenIcon;
-        if (activity.showFullscreenIcon) {
+        activity.isFullscreen = !activity.isFullscreen;
+        if (activity.isFullscreen) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
-        button.setSelected(activity.showFullscreenIcon);
+        button.setSelected(activity.isFullscreen);
     }
 }

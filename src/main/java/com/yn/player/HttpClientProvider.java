@@ -23,18 +23,18 @@ import okhttp3.OkHttpClient;
 public class HttpClientProvider {
     public static HttpClientProvider instance;
     public int mType;
-    public Object mValue;
+    public OkHttpClient client;
 
     public HttpClientProvider(int i) {
         this.mType = i;
     }
 
     /**
-     * Builds the client once and caches it in mValue, so mValue must start null for this role.
+     * Builds the client once and caches it.
      * Trust comes from the platform default store, because init is given a null KeyStore.
      */
     public final OkHttpClient getHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        if (((OkHttpClient) this.mValue) == null) {
+        if (this.client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -57,9 +57,9 @@ public class HttpClientProvider {
 
             // The client is cached even when TLS setup threw part-way, so later calls return the
             // same instance.
-            this.mValue = builder.build();
+            this.client = builder.build();
         }
 
-        return (OkHttpClient) this.mValue;
+        return this.client;
     }
 }

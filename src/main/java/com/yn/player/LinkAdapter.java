@@ -59,24 +59,24 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     // toString.
                     textview1.setText(((HashMap)items.get(position)).get("title").toString());
                     textview2.setText(((HashMap)items.get(position)).get("link").toString());
-                    android.graphics.drawable.GradientDrawable f3 = new RoundedDrawable();
-                    f3.setCornerRadius(15);
-                    f3.setColor(0xFF1148AC);
-                    linear1.setBackground(f3);
+                    android.graphics.drawable.GradientDrawable rowBackground = new RoundedDrawable();
+                    rowBackground.setCornerRadius(15);
+                    rowBackground.setColor(0xFF1148AC);
+                    linear1.setBackground(rowBackground);
                     
                     linear1.setOnClickListener(new RowClickListener(this, position, 1));
                     
                     linear1.setOnLongClickListener(new ItemLongClickListener(this, linear1, position));
                     
-                    ListActivity mainActivity = (ListActivity) host;
+                    ListActivity listActivity = (ListActivity) host;
                     // This reads from the host's list, not this adapter's; after loadItems both
                     // are the same list. currentLink ends up holding the link of the most recently
                     // bound row.
-                    mainActivity.currentLink = ((HashMap)mainActivity.items.get(position)).get("link").toString();
+                    listActivity.currentLink = ((HashMap)listActivity.items.get(position)).get("link").toString();
                     
-                    if (mainActivity.currentLink != null && mainActivity.currentLink.contains(".")) {
+                    if (listActivity.currentLink != null && listActivity.currentLink.contains(".")) {
                         // Text after the last dot, cut at the first query separator
-                        String extension = mainActivity.currentLink.substring(mainActivity.currentLink.lastIndexOf(".") + 1);
+                        String extension = listActivity.currentLink.substring(listActivity.currentLink.lastIndexOf(".") + 1);
                         if (extension.contains("?")) {
                             extension = extension.substring(0, extension.indexOf("?"));
                         } else if (extension.contains("&")) {
@@ -84,11 +84,11 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                         }
                         textview3.setText(extension.toUpperCase());
                         
-                        android.graphics.drawable.GradientDrawable gd = new RoundedDrawable();
-                        gd.setCornerRadius(15);
-                        gd.setStroke(3, 0xFF1148AC);
-                        gd.setColor(0xFFFFFFFF);
-                        textview3.setBackground(gd);
+                        android.graphics.drawable.GradientDrawable badgeBackground = new RoundedDrawable();
+                        badgeBackground.setCornerRadius(15);
+                        badgeBackground.setStroke(3, 0xFF1148AC);
+                        badgeBackground.setColor(0xFFFFFFFF);
+                        textview3.setBackground(badgeBackground);
                     }
                     break;
                 }
@@ -100,12 +100,12 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     TextView textview1 = view.findViewById(R.id.textview1);
                     textview1.setText(((HashMap)items.get(position)).get("name").toString());
                     PlayActivity playActivity = (PlayActivity) host;
-                    // The row whose index equals the host's duration field is drawn highlighted,
+                    // The row whose index equals the host's serverIndex field is drawn highlighted,
                     // and all others plain.
-                    if (position == playActivity.duration) {
-                        RoundedStrokeDrawable rsd = new RoundedStrokeDrawable(0);
-                        rsd.withStrokeColor(0xFF1148AC);
-                        cardview1.setBackground((android.graphics.drawable.Drawable)rsd);
+                    if (position == playActivity.serverIndex) {
+                        RoundedStrokeDrawable background = new RoundedStrokeDrawable(0);
+                        background.withStrokeColor(0xFF1148AC);
+                        cardview1.setBackground((android.graphics.drawable.Drawable)background);
                         // Whatever its earlier state, the bar ends up visible whenever the
                         // highlighted row is bound.
                         if (playActivity.progressBar.getVisibility() == View.VISIBLE) {
@@ -113,9 +113,9 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                         }
                         playActivity.progressBar.setVisibility(View.VISIBLE);
                     } else {
-                        RoundedStrokeDrawable rsd2 = new RoundedStrokeDrawable(1);
-                        rsd2.withStrokeColor(0xFF666666);
-                        cardview1.setBackground((android.graphics.drawable.Drawable)rsd2);
+                        RoundedStrokeDrawable background = new RoundedStrokeDrawable(1);
+                        background.withStrokeColor(0xFF666666);
+                        cardview1.setBackground((android.graphics.drawable.Drawable)background);
                     }
                     // -2 is WRAP_CONTENT for both sides. It replaces the full-width params set
                     // when the holder was created.

@@ -66,11 +66,11 @@ public class PlayActivity extends AppCompatActivity {
 	public String mainVideoUrl = "";
 	public String mainUserAgent = "";
 	public String mainReferer = "";
-	public double position = 0;
-	public double duration = 0;
+	public double resizeStep = 0;
+	public double serverIndex = 0;
 	public String subtitleUrl = "";
-	public boolean showFullscreenIcon = false;
 	public boolean isFullscreen = false;
+	public boolean isQualityDialogShown = false;
 	public String mainKeyId = "";
 	public String mainOrigin = "";
 	public String mainToken = "";

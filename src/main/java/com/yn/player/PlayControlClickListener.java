@@ -22,14 +22,14 @@ public final class PlayControlClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                // isFullscreen acts as a guard here. It is set before the cast dialog is shown, so
+                // isQualityDialogShown is set before the quality dialog is shown, so
                 // further clicks cannot open a second dialog while it stays true.
-                if (activity.isFullscreen || !PlayerDialogs.canShow(activity.player)) {
+                if (activity.isQualityDialogShown || !PlayerDialogs.canShow(activity.player)) {
                     return;
                 }
-                activity.isFullscreen = true;
-                DialogFragment newCastDialog = PlayerDialogs.create(activity.player, new DismissDispatcher(this, 0));
-                newCastDialog.show(activity.getSupportFragmentManager(), null);
+                activity.isQualityDialogShown = true;
+                DialogFragment qualityDialog = PlayerDialogs.create(activity.player, new DismissDispatcher(this, 0));
+                qualityDialog.show(activity.getSupportFragmentManager(), null);
                 return;
             case 2:
                 activity.startActivityForResult(new Intent("android.settings.CAST_SETTINGS"), 0);
@@ -39,14 +39,14 @@ public final class PlayControlClickListener implements View.OnClickListener {
                 return;
             default:
                 // Cycles through the resize modes on each click
-                double d = activity.position + 1.0d;
-                activity.position = d;
+                double d = activity.resizeStep + 1.0d;
+                activity.resizeStep = d;
                 if (d == 1.0d) {
                     activity.styledPlayerView.setResizeMode(4);
                 } else if (d == 2.0d) {
                     activity.styledPlayerView.setResizeMode(0);
                 } else {
-                    activity.position = 0.0d;
+                    activity.resizeStep = 0.0d;
                     activity.styledPlayerView.setResizeMode(3);
                 }
         }

@@ -36,29 +36,29 @@ public final class PlayerClickListener implements View.OnClickListener {
                 act.startActivityForResult(new Intent("android.settings.CAST_SETTINGS"), 0);
                 break;
             case 4:
-                // The dialog opens only once: isPrepared is set before it is shown, so later
-                // clicks skip it.
-                if (!act.isPrepared && PlayerDialogs.canShow(act.player)) {
-                    act.isPrepared = true;
-                    DialogFragment bg = PlayerDialogs.create(act.player, new DismissDispatcher(this, 1));
+                // isQualityDialogShown is set before the dialog is shown and cleared when it is
+                // dismissed, so clicks in between skip it.
+                if (!act.isQualityDialogShown && PlayerDialogs.canShow(act.player)) {
+                    act.isQualityDialogShown = true;
+                    DialogFragment qualityDialog = PlayerDialogs.create(act.player, new DismissDispatcher(this, 1));
                     // Shows the dialog through a new transaction on the activity's fragment manager.
-                    bg.show(act.getSupportFragmentManager(), null);
+                    qualityDialog.show(act.getSupportFragmentManager(), null);
                 }
                 break;
             default:
                 // Steps through the resize modes on each click.
-                act.playbackPosition += 1.0d;
-                // playbackPosition counts up in steps of 1.0 from whole numbers, so exact
+                act.resizeStep += 1.0d;
+                // resizeStep counts up in steps of 1.0 from whole numbers, so exact
                 // comparison holds. Clicks give 1, 2, 3 (modes 4, 1, 0), then wrap to 0 with mode
                 // 3.
-                if (act.playbackPosition == 1.0d) {
+                if (act.resizeStep == 1.0d) {
                     act.playerView.setResizeMode(4);
-                } else if (act.playbackPosition == 2.0d) {
+                } else if (act.resizeStep == 2.0d) {
                     act.playerView.setResizeMode(1);
-                } else if (act.playbackPosition == 3.0d) {
+                } else if (act.resizeStep == 3.0d) {
                     act.playerView.setResizeMode(0);
                 } else {
-                    act.playbackPosition = 0.0d;
+                    act.resizeStep = 0.0d;
                     act.playerView.setResizeMode(3);
                 }
                 break;

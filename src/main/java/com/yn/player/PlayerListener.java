@@ -103,36 +103,36 @@ public final class PlayerListener implements Player.Listener {
                 return;
             }
             case 1: {
-                PlayActivity playActivity2 = (PlayActivity) owner;
-                playActivity2.activePlayerView.setControllerShowTimeoutMs(3000);
-                // duration serves as an index into servers, truncated to int, and advances once
+                PlayActivity playActivity = (PlayActivity) owner;
+                playActivity.activePlayerView.setControllerShowTimeoutMs(3000);
+                // serverIndex is truncated to int for the lookup and advances once
                 // per error. With 3 servers, an error at index 2 makes it 3, which is not below
                 // the size, so it wraps to 0.
-                playActivity2.duration += 1.0d;
-                if (playActivity2.duration < playActivity2.server.size()) {
+                playActivity.serverIndex += 1.0d;
+                if (playActivity.serverIndex < playActivity.server.size()) {
                     // Each entry must hold videoURL, userAgent, Referer, ClearKey, Origin, Token
                     // and Cookie, because a missing key yields null and toString throws
                     // NullPointerException. URLs containing "youtube" go through the extractor
                     // instead of playVideo.
-                    if (((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString().contains("youtube")) {
-                        playActivity2.net.fetch(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), playActivity2._net_request_listener);
+                    if (((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
+                        playActivity.net.fetch(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), playActivity._net_request_listener);
                     } else {
-                        playActivity2.playVideo(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("userAgent").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Referer").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("ClearKey").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Origin").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Token").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Cookie").toString());
+                        playActivity.playVideo(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Referer").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Origin").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Token").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Cookie").toString());
                     }
                 } else {
                     // Wrapping makes a failing list be tried again from the first entry. Without a
                     // list (a single YouTube link) the error only hides the progress bar.
-                    playActivity2.duration = 0.0d;
-                    if (playActivity2.server.isEmpty()) {
-                        playActivity2.progressBar.setVisibility(View.GONE);
+                    playActivity.serverIndex = 0.0d;
+                    if (playActivity.server.isEmpty()) {
+                        playActivity.progressBar.setVisibility(View.GONE);
                         return;
                     }
-                    if (((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString().contains("youtube")) {
-                        playActivity2.net.fetch(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), playActivity2._net_request_listener);
+                    if (((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
+                        playActivity.net.fetch(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), playActivity._net_request_listener);
                     } else {
-                        playActivity2.playVideo(((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("videoURL").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("userAgent").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Referer").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("ClearKey").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Origin").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Token").toString(), ((HashMap) playActivity2.server.get((int) playActivity2.duration)).get("Cookie").toString());
+                        playActivity.playVideo(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Referer").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Origin").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Token").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Cookie").toString());
                     }
-                    playActivity2.progressBar.setVisibility(View.GONE);
+                    playActivity.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -142,12 +142,12 @@ public final class PlayerListener implements Player.Listener {
                 // Unlike mode 1, this index never wraps. Once it passes the last item, an error
                 // only hides the progress bar, and since the counter is not reset, later errors do
                 // the same.
-                playerWebActivity.elapsedSeconds += 1.0d;
-                if (playerWebActivity.elapsedSeconds < playerWebActivity.pendingItems.size()) {
-                    if (((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("videoURL").toString().contains("youtube")) {
-                        playerWebActivity.youtubeExtractor.fetch(((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("videoURL").toString(), playerWebActivity.youtubeListener);
+                playerWebActivity.serverIndex += 1.0d;
+                if (playerWebActivity.serverIndex < playerWebActivity.servers.size()) {
+                    if (((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
+                        playerWebActivity.youtubeExtractor.fetch(((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString(), playerWebActivity.youtubeListener);
                     } else {
-                        playerWebActivity.preparePlayer(((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("videoURL").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("userAgent").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("Referer").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("ClearKey").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("Origin").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("Token").toString(), ((HashMap) playerWebActivity.pendingItems.get((int) playerWebActivity.elapsedSeconds)).get("Cookie").toString());
+                        playerWebActivity.preparePlayer(((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Referer").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Origin").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Token").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Cookie").toString());
                     }
                 } else {
                     playerWebActivity.progressBar.setVisibility(View.GONE);

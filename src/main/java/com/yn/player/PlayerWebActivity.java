@@ -60,14 +60,14 @@ public class PlayerWebActivity extends AppCompatActivity {
 	public ActionReceiver networkReceiver;
 	public PlayerCountDownTimer controlsTimer;
 	/** Guards the track dialog: set while it is shown. */
-	public boolean isPrepared = false;
+	public boolean isQualityDialogShown = false;
 	/** Counts resize-mode clicks. */
-	public double playbackPosition = 0;
+	public double resizeStep = 0;
 	/** Index of the entry the failover plays. */
-	public double elapsedSeconds = 0;
+	public double serverIndex = 0;
 	/** Index of the entry the strips highlight. */
 	public int selectedIndex = 0;
-	public ArrayList<HashMap<String, Object>> pendingItems = new ArrayList<>();
+	public ArrayList<HashMap<String, Object>> servers = new ArrayList<>();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -93,13 +93,13 @@ public class PlayerWebActivity extends AppCompatActivity {
 		controlsTimer.start();
 
 		if (getIntent().hasExtra("server")) {
-			pendingItems = new Gson().fromJson(getIntent().getStringExtra("server"), new ServerListTypeToken().getType());
+			servers = new Gson().fromJson(getIntent().getStringExtra("server"), new ServerListTypeToken().getType());
 		}
 		recyclerview1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-		recyclerview1.setAdapter(new ServerListAdapter(this, pendingItems, 0));
+		recyclerview1.setAdapter(new ServerListAdapter(this, servers, 0));
 		recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-		recyclerview2.setAdapter(new ServerListAdapter(this, pendingItems, 1));
-		if (!pendingItems.isEmpty()) {
+		recyclerview2.setAdapter(new ServerListAdapter(this, servers, 1));
+		if (!servers.isEmpty()) {
 			playEntry(0);
 		} else if (getIntent().getStringExtra("link").contains("youtube")) {
 			youtubeExtractor.fetch(getIntent().getStringExtra("link"), youtubeListener);
@@ -120,10 +120,10 @@ public class PlayerWebActivity extends AppCompatActivity {
 	 */
 	public final void playEntry(int index) {
 		selectedIndex = index;
-		elapsedSeconds = index;
+		serverIndex = index;
 		recyclerview1.getAdapter().notifyDataSetChanged();
 		recyclerview2.getAdapter().notifyDataSetChanged();
-		HashMap<String, Object> entry = pendingItems.get(index);
+		HashMap<String, Object> entry = servers.get(index);
 		if (entry.get("videoURL").toString().contains("youtube")) {
 			youtubeExtractor.fetch(entry.get("videoURL").toString(), youtubeListener);
 		} else {

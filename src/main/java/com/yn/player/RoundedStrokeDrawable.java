@@ -6,10 +6,10 @@ import android.graphics.drawable.GradientDrawable;
  * colorIndex is stored but both builders apply the same style whatever its value.
  */
 public final class RoundedStrokeDrawable extends GradientDrawable {
-    public final int strokeColor;
+    public final int colorIndex;
 
     public RoundedStrokeDrawable(int colorIndex) {
-        this.strokeColor = colorIndex;
+        this.colorIndex = colorIndex;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class RoundedStrokeDrawable extends GradientDrawable {
      * chaining.
      */
     public RoundedStrokeDrawable withStrokeColor(int color) {
-        switch (strokeColor) {
+        switch (colorIndex) {
             case 0:
             default:
                 setCornerRadius(45.0f);
@@ -29,7 +29,7 @@ public final class RoundedStrokeDrawable extends GradientDrawable {
     }
 
     public RoundedStrokeDrawable withStrokeAndFill(int color) {
-        switch (strokeColor) {
+        switch (colorIndex) {
             case 0:
             default:
                 setCornerRadius(45.0f);

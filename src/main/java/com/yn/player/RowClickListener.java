@@ -36,7 +36,7 @@ public final class RowClickListener implements View.OnClickListener {
             }
             case 2: {
                 PlayActivity activity = (PlayActivity) ((LinkAdapter) adapter).host;
-                activity.duration = position;
+                activity.serverIndex = position;
                 adapter.notifyDataSetChanged();
                 // The server that played so far stops before the chosen one starts.
                 if (activity.player != null) {

@@ -16,7 +16,7 @@ import java.util.Timer;
 /**
  * The launcher. On the connectivity broadcast its ActionReceiver opens a deep link, shared text or
  * a "link"/"server" extra in AdsActivity, or else animates the logo and opens ListActivity 1.2 s
- * later. The cached texts start empty, so a part that a link leaves out is passed on as "".
+ * later. The parsed parts start empty, so a part that a link leaves out is passed on as "".
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -26,13 +26,13 @@ public class SplashActivity extends AppCompatActivity {
 	public final ObjectAnimator titleAnimator = new ObjectAnimator();
 	public ImageView logoImage;
 	public ActionReceiver connectivityReceiver;
-	public String cachedText1 = "";
-	public String cachedText2 = "";
-	public String cachedText3 = "";
-	public String cachedText4 = "";
-	public String cachedText5 = "";
-	public String cachedText6 = "";
-	public String cachedText7 = "";
+	public String sharedText = "";
+	public String userAgent = "";
+	public String referer = "";
+	public String drmLicense = "";
+	public String origin = "";
+	public String token = "";
+	public String cookie = "";
 
 	@Override
 	public final void onCreate(Bundle _savedInstanceState) {

@@ -144,10 +144,10 @@ public class PlayActivityTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         PlayerDialogs dialog = (PlayerDialogs) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(dialog.getDialog().isShowing());
-        assertTrue(activity.isFullscreen);
+        assertTrue(activity.isQualityDialogShown);
         dialog.getDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFullscreen);
+        assertFalse(activity.isQualityDialogShown);
 
         activity.findViewById(R.id.exo_back).performClick();
         assertTrue(activity.isFinishing());
@@ -158,7 +158,7 @@ public class PlayActivityTest {
     }
 
     private static int highlight(PlayActivity activity, int position) {
-        return ((RoundedStrokeDrawable) row(activity, position).itemView.findViewById(R.id.cardview1).getBackground()).strokeColor;
+        return ((RoundedStrokeDrawable) row(activity, position).itemView.findViewById(R.id.cardview1).getBackground()).colorIndex;
     }
 
     @Test

@@ -70,7 +70,7 @@ public class PlayerWebActivityTest {
     }
 
     private static int highlight(RecyclerView strip, int position) {
-        return ((RoundedStrokeDrawable) card(strip, position).getBackground()).strokeColor;
+        return ((RoundedStrokeDrawable) card(strip, position).getBackground()).colorIndex;
     }
 
     @Test
@@ -101,7 +101,7 @@ public class PlayerWebActivityTest {
     public void aPlaybackErrorMovesToTheNextEntryWithoutWrapping() throws Exception {
         PlayerWebActivity activity = servers("/w0.mp4", "/w1.mp4", "/w2.mp4");
         // Past the last entry an error only hides the spinner, and nothing more is requested.
-        waitFor(() -> activity.elapsedSeconds == 3 && activity.progressBar.getVisibility() == View.GONE);
+        waitFor(() -> activity.serverIndex == 3 && activity.progressBar.getVisibility() == View.GONE);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> paths = streams.requests.stream().map(RecordedRequest::getPath).collect(Collectors.toList());
@@ -153,7 +153,7 @@ public class PlayerWebActivityTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ((PlayerDialogs) activity.getSupportFragmentManager().getFragments().get(0)).getDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isPrepared);
+        assertFalse(activity.isQualityDialogShown);
 
         assertEquals(View.VISIBLE, activity.controlsBar.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Passes every check to the platform default verifier, whose result stands.
  */
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String server, SSLSession ssl) {
