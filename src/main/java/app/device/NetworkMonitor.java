@@ -176,7 +176,7 @@ public final class NetworkMonitor{
         String response;
         switch(type){
             case 1:
-                String userInfo = (String)credentials.username + ':' + (String)credentials.password;
+                String userInfo = credentials.username + ':' + credentials.password;
                 return StringUtils.format("Basic %s", Base64.encodeToString(userInfo.getBytes(Encodings.CHARSET), Base64.NO_WRAP));
             case 2:
                 try{
@@ -187,14 +187,14 @@ public final class NetworkMonitor{
                     String method = HeaderUtils.toMethodName(flags);
                     // Hash of user, realm and password; digest() resets the MessageDigest, so it
                     // can be reused.
-                    String credentialHash = StringUtils.toHex(digest.digest(((String)credentials.username + ':' + realm + ':' + (String)credentials.password).getBytes(Encodings.CHARSET)));
+                    String credentialHash = StringUtils.toHex(digest.digest((credentials.username + ':' + realm + ':' + credentials.password).getBytes(Encodings.CHARSET)));
                     // Hash of method and request URI.
                     String requestHash = StringUtils.toHex(digest.digest((method + ':' + url).getBytes(Encodings.CHARSET)));
                     // Final response hashes both with the nonce between them.
                     response = StringUtils.toHex(digest.digest(((credentialHash + ':' + nonce + ':' + requestHash).getBytes(Encodings.CHARSET))));
 
                     // opaque is sent only when non-empty.
-                    return opaque.isEmpty() ? StringUtils.format("Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", response=\"%s\"", (String)credentials.username, realm, nonce, url, response) : StringUtils.format("Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", response=\"%s\", opaque=\"%s\"", (String)credentials.username, realm, nonce, url, response, opaque);
+                    return opaque.isEmpty() ? StringUtils.format("Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", response=\"%s\"", credentials.username, realm, nonce, url, response) : StringUtils.format("Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", response=\"%s\", opaque=\"%s\"", credentials.username, realm, nonce, url, response, opaque);
                 }
                 catch(NoSuchAlgorithmException e){
                     // A missing MD5 provider surfaces as an authorization failure.

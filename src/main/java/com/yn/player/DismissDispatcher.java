@@ -19,14 +19,12 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int kind = mKind;
-        View.OnClickListener listener = mListener;
-        switch (kind) {
+        switch (mKind) {
             case 0:
-                ((PlayControlClickListener) listener).activity.isQualityDialogShown = false;
+                ((PlayControlClickListener) mListener).activity.isQualityDialogShown = false;
                 break;
             default:
-                ((PlayerClickListener) listener).activity.isQualityDialogShown = false;
+                ((PlayerClickListener) mListener).activity.isQualityDialogShown = false;
                 break;
         }
     }

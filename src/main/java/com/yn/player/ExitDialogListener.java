@@ -1,6 +1,5 @@
 package com.yn.player;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -23,8 +22,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 this.activity.moveTaskToBack(true);
                 return;
             default:
-                Activity activity = this.activity;
-                activity.finishAffinity();
+                this.activity.finishAffinity();
                 System.exit(0);
                 System.runFinalization();
                 return;

@@ -105,7 +105,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     if (position == playActivity.serverIndex) {
                         RoundedStrokeDrawable background = new RoundedStrokeDrawable(0);
                         background.withStrokeColor(0xFF1148AC);
-                        cardview1.setBackground((android.graphics.drawable.Drawable)background);
+                        cardview1.setBackground(background);
                         // Whatever its earlier state, the bar ends up visible whenever the
                         // highlighted row is bound.
                         if (playActivity.progressBar.getVisibility() == View.VISIBLE) {
@@ -115,7 +115,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                     } else {
                         RoundedStrokeDrawable background = new RoundedStrokeDrawable(1);
                         background.withStrokeColor(0xFF666666);
-                        cardview1.setBackground((android.graphics.drawable.Drawable)background);
+                        cardview1.setBackground(background);
                     }
                     // -2 is WRAP_CONTENT for both sides. It replaces the full-width params set
                     // when the holder was created.

@@ -101,7 +101,7 @@ public class ListActivity extends AppCompatActivity {
 	 */
 	public final void loadItems(){
 		if (preferences.contains("title")) {
-			items = (ArrayList) new Gson().fromJson(preferences.getString("title", ""), new ListTypeToken().getType());
+			items = new Gson().fromJson(preferences.getString("title", ""), new ListTypeToken().getType());
 			recyclerView.setAdapter(new LinkAdapter(this, items, 0));
 			recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		}

@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		// items must be loaded before the edit branch indexes into it.
 		if (preferences.contains("title")) {
-			items = (ArrayList) new Gson().fromJson(preferences.getString("title", ""), new MainListTypeToken().getType());
+			items = new Gson().fromJson(preferences.getString("title", ""), new MainListTypeToken().getType());
 		}
 		// Every launch must carry the "edit" extra. ListClickListener sends "false" and the Edit
 		// popup item sends "true".

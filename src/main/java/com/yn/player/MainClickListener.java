@@ -38,10 +38,9 @@ public final class MainClickListener implements View.OnClickListener {
                         hashMap.put("link", target.linkEdit.getText().toString().trim());
                         hashMap.put("userAgent", target.userAgentEdit.getText().toString().trim());
                         if (target.getIntent().getStringExtra("edit").equals("true")) {
-                            double parseInt = Double.parseDouble(target.getIntent().getStringExtra("position1"));
                             // Replaces the entry at "position1". The index must lie inside the
                             // list loaded in onCreate.
-                            target.items.set((int) parseInt, hashMap);
+                            target.items.set((int) Double.parseDouble(target.getIntent().getStringExtra("position1")), hashMap);
                         } else {
                             target.items.add(hashMap);
                         }

@@ -4,7 +4,6 @@ import app.player.ActionReceiver;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.PictureInPictureParams;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -53,7 +52,7 @@ import app.device.NetworkMonitor;
  */
 public class PlayActivity extends AppCompatActivity {
 
-	public static final int DEFAULT_FLAG;
+	public static final int DEFAULT_FLAG = 0;
 	public ExoPlayer player;
 	public StyledPlayerView styledPlayerView;
 	public ProgressBar progressBar;
@@ -79,14 +78,6 @@ public class PlayActivity extends AppCompatActivity {
 	public String clearKeyJson;
 	public ArrayList<HashMap<String, Object>> server = new ArrayList<>();
 
-	static {
-		DEFAULT_FLAG = 0;
-	}
-
-	public PlayActivity() {
-		new Intent();
-	}
-
 	@Override
 	public final void onBackPressed() {
 		finish();
@@ -111,22 +102,22 @@ public class PlayActivity extends AppCompatActivity {
 		// read below (videoURL, userAgent, Referer, ClearKey, Origin, Token, Cookie) must be
 		// present, since each value is turned into a String with toString().
 		if (getIntent().hasExtra("server")) {
-			server = (ArrayList<HashMap<String, Object>>) new Gson()
+			server = new Gson()
 					.fromJson(getIntent().getStringExtra("server"), new PlaylistTypeToken().getType());
 			if (server != null && !server.isEmpty()) {
 				// URLs containing "youtube" are not played directly. They are handed to net.fetch,
 				// and the callback continues from there.
-				if (server.get((int) (0)).get("videoURL").toString().contains("youtube")) {
-					net.fetch(server.get((int) (0)).get("videoURL").toString(), _net_request_listener);
+				if (server.get(0).get("videoURL").toString().contains("youtube")) {
+					net.fetch(server.get(0).get("videoURL").toString(), _net_request_listener);
 				} else {
 					playVideo(
-							server.get((int) (0)).get("videoURL").toString(),
-							server.get((int) (0)).get("userAgent").toString(),
-							server.get((int) (0)).get("Referer").toString(),
-							server.get((int) (0)).get("ClearKey").toString(),
-							server.get((int) (0)).get("Origin").toString(),
-							server.get((int) (0)).get("Token").toString(),
-							server.get((int) (0)).get("Cookie").toString());
+							server.get(0).get("videoURL").toString(),
+							server.get(0).get("userAgent").toString(),
+							server.get(0).get("Referer").toString(),
+							server.get(0).get("ClearKey").toString(),
+							server.get(0).get("Origin").toString(),
+							server.get(0).get("Token").toString(),
+							server.get(0).get("Cookie").toString());
 				}
 			}
 			// This flips the bar's current visibility rather than setting a fixed state.
@@ -250,7 +241,6 @@ public class PlayActivity extends AppCompatActivity {
 								DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
 								httpFactory.setUserAgent(mainUserAgent);
 								httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
-								MediaItem.fromUri(Uri.parse(mainVideoUrl));
 								MediaSource mp4Source = new ProgressiveMediaSource.Factory(httpFactory)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 								player = new ExoPlayer.Builder(this).build();
@@ -291,7 +281,6 @@ public class PlayActivity extends AppCompatActivity {
 								DefaultHttpDataSource.Factory httpFactory4 = new DefaultHttpDataSource.Factory();
 								httpFactory4.setUserAgent(mainUserAgent);
 								httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
-								MediaItem.fromUri(Uri.parse(mainVideoUrl));
 								MediaSource mp4Source2 = new ProgressiveMediaSource.Factory(httpFactory4)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 								player = new ExoPlayer.Builder(this).build();
@@ -346,7 +335,6 @@ public class PlayActivity extends AppCompatActivity {
 							} else {
 								DefaultHttpDataSource.Factory httpFactory6 = new DefaultHttpDataSource.Factory();
 								httpFactory6.setUserAgent(mainUserAgent);
-								MediaItem.fromUri(Uri.parse(mainVideoUrl));
 								MediaSource fallbackSource = new ProgressiveMediaSource.Factory(httpFactory6)
 										.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 								player = new ExoPlayer.Builder(this).build();
@@ -496,7 +484,6 @@ public class PlayActivity extends AppCompatActivity {
 						DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
 						httpFactory.setUserAgent(mainUserAgent);
 						httpFactory.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
-						MediaItem.fromUri(Uri.parse(mainVideoUrl));
 						MediaSource mp4Source = new ProgressiveMediaSource.Factory(httpFactory)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 						player = new ExoPlayer.Builder(this).build();
@@ -536,7 +523,6 @@ public class PlayActivity extends AppCompatActivity {
 						DefaultHttpDataSource.Factory httpFactory4 = new DefaultHttpDataSource.Factory();
 						httpFactory4.setUserAgent(mainUserAgent);
 						httpFactory4.setDefaultRequestProperties(Collections.singletonMap("Referer", mainReferer));
-						MediaItem.fromUri(Uri.parse(mainVideoUrl));
 						MediaSource mp4Source2 = new ProgressiveMediaSource.Factory(httpFactory4)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 						player = new ExoPlayer.Builder(this).build();
@@ -588,7 +574,6 @@ public class PlayActivity extends AppCompatActivity {
 					} else {
 						DefaultHttpDataSource.Factory httpFactory6 = new DefaultHttpDataSource.Factory();
 						httpFactory6.setUserAgent(mainUserAgent);
-						MediaItem.fromUri(Uri.parse(mainVideoUrl));
 						MediaSource fallbackSource = new ProgressiveMediaSource.Factory(httpFactory6)
 								.createMediaSource(MediaItem.fromUri(Uri.parse(mainVideoUrl)));
 						player = new ExoPlayer.Builder(this).build();
@@ -626,7 +611,7 @@ public class PlayActivity extends AppCompatActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if ((player != null)) {
+		if (player != null) {
 			player.setPlayWhenReady(true);
 			player.prepare();
 			player.seekTo(5, 0);

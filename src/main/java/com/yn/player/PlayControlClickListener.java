@@ -15,8 +15,6 @@ public final class PlayControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        PlayActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();
@@ -39,11 +37,10 @@ public final class PlayControlClickListener implements View.OnClickListener {
                 return;
             default:
                 // Cycles through the resize modes on each click
-                double d = activity.resizeStep + 1.0d;
-                activity.resizeStep = d;
-                if (d == 1.0d) {
+                activity.resizeStep += 1.0d;
+                if (activity.resizeStep == 1.0d) {
                     activity.styledPlayerView.setResizeMode(4);
-                } else if (d == 2.0d) {
+                } else if (activity.resizeStep == 2.0d) {
                     activity.styledPlayerView.setResizeMode(0);
                 } else {
                     activity.resizeStep = 0.0d;

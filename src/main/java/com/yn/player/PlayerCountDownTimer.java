@@ -18,9 +18,8 @@ public final class PlayerCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        PlayerWebActivity activity = mActivity;
-        if (activity.controlsBar.getVisibility() == View.VISIBLE) {
-            activity.controlsBar.setVisibility(View.GONE);
+        if (mActivity.controlsBar.getVisibility() == View.VISIBLE) {
+            mActivity.controlsBar.setVisibility(View.GONE);
         }
     }
 

@@ -2,14 +2,11 @@ package com.yn.player;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
 import android.util.Log;
 import android.view.View;
-
-import java.util.HashMap;
 
 /**
  * Forwards player events to the owning activity. Modes 0 and 1 expect a PlayActivity owner and any
@@ -30,8 +27,6 @@ public final class PlayerListener implements Player.Listener {
      */
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        int mode = this.mode;
-        AppCompatActivity owner = this.owner;
         switch (mode) {
             case 0:
                 switch (playbackState) {
@@ -89,14 +84,11 @@ public final class PlayerListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playerException) {
-        int mode = this.mode;
-        AppCompatActivity owner = this.owner;
         switch (mode) {
             case 0: {
                 PlayActivity playActivity = (PlayActivity) owner;
                 playActivity.activePlayerView.setControllerShowTimeoutMs(3000);
-                ExoPlayer player = playActivity.player;
-                player.seekToDefaultPosition();
+                playActivity.player.seekToDefaultPosition();
                 playActivity.player.prepare();
                 playActivity.player.setPlayWhenReady(true);
                 playActivity.progressBar.setVisibility(View.GONE);
@@ -114,10 +106,10 @@ public final class PlayerListener implements Player.Listener {
                     // and Cookie, because a missing key yields null and toString throws
                     // NullPointerException. URLs containing "youtube" go through the extractor
                     // instead of playVideo.
-                    if (((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
-                        playActivity.net.fetch(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), playActivity._net_request_listener);
+                    if (playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString().contains("youtube")) {
+                        playActivity.net.fetch(playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString(), playActivity._net_request_listener);
                     } else {
-                        playActivity.playVideo(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Referer").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Origin").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Token").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Cookie").toString());
+                        playActivity.playVideo(playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString(), playActivity.server.get((int) playActivity.serverIndex).get("userAgent").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Referer").toString(), playActivity.server.get((int) playActivity.serverIndex).get("ClearKey").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Origin").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Token").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Cookie").toString());
                     }
                 } else {
                     // Wrapping makes a failing list be tried again from the first entry. Without a
@@ -127,10 +119,10 @@ public final class PlayerListener implements Player.Listener {
                         playActivity.progressBar.setVisibility(View.GONE);
                         return;
                     }
-                    if (((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
-                        playActivity.net.fetch(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), playActivity._net_request_listener);
+                    if (playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString().contains("youtube")) {
+                        playActivity.net.fetch(playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString(), playActivity._net_request_listener);
                     } else {
-                        playActivity.playVideo(((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Referer").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Origin").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Token").toString(), ((HashMap) playActivity.server.get((int) playActivity.serverIndex)).get("Cookie").toString());
+                        playActivity.playVideo(playActivity.server.get((int) playActivity.serverIndex).get("videoURL").toString(), playActivity.server.get((int) playActivity.serverIndex).get("userAgent").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Referer").toString(), playActivity.server.get((int) playActivity.serverIndex).get("ClearKey").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Origin").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Token").toString(), playActivity.server.get((int) playActivity.serverIndex).get("Cookie").toString());
                     }
                     playActivity.progressBar.setVisibility(View.GONE);
                 }
@@ -144,10 +136,10 @@ public final class PlayerListener implements Player.Listener {
                 // the same.
                 playerWebActivity.serverIndex += 1.0d;
                 if (playerWebActivity.serverIndex < playerWebActivity.servers.size()) {
-                    if (((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString().contains("youtube")) {
-                        playerWebActivity.youtubeExtractor.fetch(((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString(), playerWebActivity.youtubeListener);
+                    if (playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("videoURL").toString().contains("youtube")) {
+                        playerWebActivity.youtubeExtractor.fetch(playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("videoURL").toString(), playerWebActivity.youtubeListener);
                     } else {
-                        playerWebActivity.preparePlayer(((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("videoURL").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("userAgent").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Referer").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("ClearKey").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Origin").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Token").toString(), ((HashMap) playerWebActivity.servers.get((int) playerWebActivity.serverIndex)).get("Cookie").toString());
+                        playerWebActivity.preparePlayer(playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("videoURL").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("userAgent").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("Referer").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("ClearKey").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("Origin").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("Token").toString(), playerWebActivity.servers.get((int) playerWebActivity.serverIndex).get("Cookie").toString());
                     }
                 } else {
                     playerWebActivity.progressBar.setVisibility(View.GONE);

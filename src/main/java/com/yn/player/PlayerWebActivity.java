@@ -46,7 +46,6 @@ import java.util.HashMap;
  */
 public class PlayerWebActivity extends AppCompatActivity {
 
-	public static final int defaultCode = 0;
 	public ExoPlayer player;
 	public StyledPlayerView playerView;
 	public StyledPlayerView currentPlayerView;

@@ -17,21 +17,19 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ItemLongClickListener listener = this.owner;
-        String checkTitle = item.getTitle().toString();
-        ListActivity activity = (ListActivity) listener.adapter.host;
+        ListActivity activity = (ListActivity) owner.adapter.host;
         // These titles must equal the strings added in ItemLongClickListener.
-        switch (checkTitle) {
+        switch (item.getTitle().toString()) {
             case "Edit":
                 activity.intent.putExtra("edit", "true");
                 // Sent as a whole-number string, which MainActivity parses back as a double.
-                activity.intent.putExtra("position1", "".concat(String.valueOf((long)(listener.position))));
+                activity.intent.putExtra("position1", String.valueOf(owner.position));
                 activity.intent.setClass(activity.getApplicationContext(), MainActivity.class);
                 activity.startActivity(activity.intent);
                 return true;
             case "Delete":
                 // position is an int, so this removes by index.
-                activity.items.remove(listener.position);
+                activity.items.remove(owner.position);
                 activity.preferences.edit().putString("title", new Gson().toJson(activity.items)).commit();
                 // The list is emptied and reloaded from the JSON just stored, which also installs
                 // a fresh adapter.

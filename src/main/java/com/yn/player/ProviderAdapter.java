@@ -14,21 +14,8 @@ public final class ProviderAdapter implements DrmSessionManagerProvider {
     }
 
     @Override
-    public final DrmSessionManager get(MediaItem timeline) {
-        int mode = this.mode;
-        DrmSessionManager target = this.target;
-        // Every mode returns the same target. Each case only reads a static field, which forces
-        // that activity class to initialize, and the value read is discarded.
-        switch (mode) {
-            case 0:
-                int defaultFlag = PlayActivity.DEFAULT_FLAG;
-                return target;
-            case 1:
-                int defaultFlag2 = PlayActivity.DEFAULT_FLAG;
-                return target;
-            default:
-                int defaultCode = PlayerWebActivity.defaultCode;
-                return target;
-        }
+    public final DrmSessionManager get(MediaItem mediaItem) {
+        // Every mode returns the same target.
+        return target;
     }
 }

@@ -1,6 +1,5 @@
 package com.yn.player;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -31,20 +30,17 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
     // Inflates one server row.
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Activity ctx = this.activity;
         switch (this.viewType) {
             case 0: {
                 // Inflated with no parent, so match-parent width and wrap-content height are set
                 // here.
-                View inflate = ctx.getLayoutInflater().inflate(R.layout.custom_server, null);
-                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
-                inflate.setLayoutParams(lp);
+                View inflate = activity.getLayoutInflater().inflate(R.layout.custom_server, null);
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return new ServerViewHolder(inflate);
             }
             default: {
-                View inflate = ctx.getLayoutInflater().inflate(R.layout.custom_server, null);
-                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
-                inflate.setLayoutParams(lp);
+                View inflate = activity.getLayoutInflater().inflate(R.layout.custom_server, null);
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return new ServerViewHolderAlt(inflate);
             }
         }
@@ -56,9 +52,9 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0: {
                 View view = ((ServerViewHolder) holder).itemView;
-                CardView cardView = (CardView) view.findViewById(R.id.cardview1);
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear1);
-                TextView textView = (TextView) view.findViewById(R.id.textview1);
+                CardView cardView = view.findViewById(R.id.cardview1);
+                LinearLayout linearLayout = view.findViewById(R.id.linear1);
+                TextView textView = view.findViewById(R.id.textview1);
                 // Each entry must be a HashMap with a non-null "name"; otherwise toString throws.
                 textView.setText(((HashMap) items.get(position)).get("name").toString());
 
@@ -80,9 +76,9 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
             }
             default: {
                 View view = ((ServerViewHolderAlt) holder).itemView;
-                CardView cardView = (CardView) view.findViewById(R.id.cardview1);
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear1);
-                TextView textView = (TextView) view.findViewById(R.id.textview1);
+                CardView cardView = view.findViewById(R.id.cardview1);
+                LinearLayout linearLayout = view.findViewById(R.id.linear1);
+                TextView textView = view.findViewById(R.id.textview1);
                 // The same "name" rule as in the first branch applies here.
                 textView.setText(((HashMap) items.get(position)).get("name").toString());
 
@@ -109,12 +105,10 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // Both view types report the size of the same list.
-        int itemCount;
         switch (viewType) {
             case 0:
             default:
-                itemCount = items.size();
-                return itemCount;
+                return items.size();
         }
     }
 }
