@@ -3,9 +3,11 @@ package app.device;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyDisplayInfo;
 
+import com.google.android.exoplayer2.C;
+
 /**
  * Tells 4G from 5G NSA on API 31 and up: the display info's override network type reports a 5G
- * NSA link as type 10, anything else as 4G (type 5).
+ * NSA link as 5G NSA, anything else as 4G.
  */
 public final class TelephonyStateCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
     public final NetworkMonitor monitor;
@@ -20,6 +22,6 @@ public final class TelephonyStateCallback extends TelephonyCallback implements T
         boolean is5gNsa = override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
                 || override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE
                 || override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED;
-        NetworkMonitor.setState(is5gNsa ? 10 : 5, monitor);
+        NetworkMonitor.setState(is5gNsa ? C.NETWORK_TYPE_5G_NSA : C.NETWORK_TYPE_4G, monitor);
     }
 }

@@ -117,9 +117,9 @@ public final class LinkAdapter extends RecyclerView.Adapter {
                         background.withStrokeColor(0xFF666666);
                         cardview1.setBackground(background);
                     }
-                    // -2 is WRAP_CONTENT for both sides. It replaces the full-width params set
+                    // Wrap content for both sides. It replaces the full-width params set
                     // when the holder was created.
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     
                     cardview1.setOnClickListener(new RowClickListener(this, position, 2));
                     break;

@@ -55,10 +55,10 @@ public final class MainClickListener implements View.OnClickListener {
                         target.startActivity(launch);
                         target.finishAffinity();
                     } else {
-                        Toast.makeText(target, "لا يوجد رابط", 0).show();
+                        Toast.makeText(target, "لا يوجد رابط", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(target, "لا يوجد إسم", 0).show();
+                    Toast.makeText(target, "لا يوجد إسم", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

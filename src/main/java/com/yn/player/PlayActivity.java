@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -379,8 +380,7 @@ public class PlayActivity extends AppCompatActivity {
 		// The strip lists the parsed servers. When launched with "link", the list is empty.
 		recyclerview2.setAdapter(new LinkAdapter(this, server, 1));
 		recyclerview2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-		// 3: fill resize mode
-		styledPlayerView.setResizeMode(3);
+		styledPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 		// Sticky immersive mode lets the bars reappear briefly on a swipe and then hide again.
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -656,8 +656,7 @@ public class PlayActivity extends AppCompatActivity {
 			// The controller is only shown when the view has one.
 			activity.styledPlayerView.showController();
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "This version for your device does not support this PIP_Mode", 0).show();
+			Toast.makeText(activity, "This version for your device does not support this PIP_Mode", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
 public final class PlayControlClickListener implements View.OnClickListener {
     public final int mode;
     public final PlayActivity activity;
@@ -39,12 +41,12 @@ public final class PlayControlClickListener implements View.OnClickListener {
                 // Cycles through the resize modes on each click
                 activity.resizeStep += 1.0d;
                 if (activity.resizeStep == 1.0d) {
-                    activity.styledPlayerView.setResizeMode(4);
+                    activity.styledPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 } else if (activity.resizeStep == 2.0d) {
-                    activity.styledPlayerView.setResizeMode(0);
+                    activity.styledPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 } else {
                     activity.resizeStep = 0.0d;
-                    activity.styledPlayerView.setResizeMode(3);
+                    activity.styledPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 }
         }
     }

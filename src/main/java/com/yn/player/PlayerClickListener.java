@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
 /**
  * One listener class serves several controls: index picks the action, and any index other than 0
  * to 4 steps through the resize modes.
@@ -49,17 +51,17 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Steps through the resize modes on each click.
                 act.resizeStep += 1.0d;
                 // resizeStep counts up in steps of 1.0 from whole numbers, so exact
-                // comparison holds. Clicks give 1, 2, 3 (modes 4, 1, 0), then wrap to 0 with mode
-                // 3.
+                // comparison holds. Clicks give 1, 2, 3 (zoom, fixed width, fit), then wrap to 0
+                // with fill.
                 if (act.resizeStep == 1.0d) {
-                    act.playerView.setResizeMode(4);
+                    act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 } else if (act.resizeStep == 2.0d) {
-                    act.playerView.setResizeMode(1);
+                    act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 } else if (act.resizeStep == 3.0d) {
-                    act.playerView.setResizeMode(0);
+                    act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 } else {
                     act.resizeStep = 0.0d;
-                    act.playerView.setResizeMode(3);
+                    act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 }
                 break;
         }

@@ -35,12 +35,12 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
                 // Inflated with no parent, so match-parent width and wrap-content height are set
                 // here.
                 View inflate = activity.getLayoutInflater().inflate(R.layout.custom_server, null);
-                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 return new ServerViewHolder(inflate);
             }
             default: {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.custom_server, null);
-                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 return new ServerViewHolderAlt(inflate);
             }
         }
@@ -70,7 +70,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
                 }
 
                 // Replaces the params set at inflation with wrap-content in both directions.
-                view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 cardView.setOnClickListener(new RowClickListener(this, position, 3));
                 break;
             }
@@ -94,7 +94,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
                 // Both branches build the same background, so only the holder type differs.
                 cardView.setBackground(background.withStrokeColor(strokeColor));
 
-                view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 cardView.setOnClickListener(new RowClickListener(this, position, 4));
                 break;
             }
