@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 14: the authorization headers, the URL template and the network-type tracking. */
+/** The authorization headers, the URL template and the network-type tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorTest {
     private static final Credentials USER = new Credentials("user", "pass");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 and 3: deep links, shared text and extras reach AdsActivity, which routes them. */
+/** Deep links, shared text and extras reach AdsActivity, which routes them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private static final String SERVERS = "[{\"name\":\"One\",\"videoURL\":\"http://h.example/page.php\"}]";

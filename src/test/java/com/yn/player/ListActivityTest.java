@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8: the saved-link list, the add/edit form, delete and open. */
+/** The saved-link list, the add/edit form, delete and open. */
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
     private static final String STORED = "[{\"title\":\"News\",\"link\":\"http://a.example/live/news.m3u8?token=1\",\"userAgent\":\"UA1\"},"

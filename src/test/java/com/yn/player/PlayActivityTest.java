@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 11 and 13: PlayActivity on the real ExoPlayer, streams served from 127.0.0.1. */
+/** PlayActivity on the real ExoPlayer, streams served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
     private StreamServer streams;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: PlayerWebActivity plays its entries with strips, controls, failover and a WebView. */
+/** PlayerWebActivity plays its entries with strips, controls, failover and a WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerWebActivityTest {
     private StreamServer streams;

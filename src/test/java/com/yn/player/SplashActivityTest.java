@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash animates its logo and opens ListActivity 1.2 s later. */
+/** The splash animates its logo and opens ListActivity 1.2 s later. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
