@@ -53,7 +53,6 @@ import app.device.NetworkMonitor;
  */
 public class PlayActivity extends AppCompatActivity {
 
-	public static final int DEFAULT_FLAG = 0;
 	public ExoPlayer player;
 	public StyledPlayerView styledPlayerView;
 	public ProgressBar progressBar;
@@ -223,7 +222,7 @@ public class PlayActivity extends AppCompatActivity {
 						drmBuilder.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER);
 						DefaultDrmSessionManager drmManager = drmBuilder.build(drmCallback);
 						DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
-						mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 0));
+						mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager));
 						player = new ExoPlayer.Builder(this).build();
 						MediaSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
 						player.clearMediaItems();
@@ -467,7 +466,7 @@ public class PlayActivity extends AppCompatActivity {
 				drmBuilder.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER);
 				DefaultDrmSessionManager drmManager = drmBuilder.build(drmCallback);
 				DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
-				mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 1));
+				mediaSourceFactory.setDrmSessionManagerProvider(new ProviderAdapter(drmManager));
 				player = new ExoPlayer.Builder(this).build();
 				MediaSource dashSource = mediaSourceFactory.createMediaSource(dashMediaItem);
 				player.clearMediaItems();

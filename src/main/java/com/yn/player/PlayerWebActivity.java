@@ -162,7 +162,7 @@ public class PlayerWebActivity extends AppCompatActivity {
 					.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
 					.build(new ClearKeyCallback(clearKeyLicence(clearKeys).getBytes()));
 			source = new DefaultMediaSourceFactory(httpFactory)
-					.setDrmSessionManagerProvider(new ProviderAdapter(drmManager, 2))
+					.setDrmSessionManagerProvider(new ProviderAdapter(drmManager))
 					.createMediaSource(item.buildUpon().setMimeType("application/dash+xml").build());
 		} else if (!videoUrl.equals("") && headersGiven || !videoUrl.equals("") && !userAgent.equals("")) {
 			if (videoUrl.contains(".mp4.html") && headersGiven) {
